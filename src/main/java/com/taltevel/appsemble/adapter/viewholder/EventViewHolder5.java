@@ -1,0 +1,100 @@
+package com.taltevel.appsemble.adapter.viewholder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garleVel.kfc.R;
+import com.taltevel.appsemble.data.mo.EventVo;
+import com.taltevel.appsemble.manager.Const;
+import com.taltevel.appsemble.manager.ThemeManager;
+import com.taltevel.frame.util.DateFormat;
+import com.taltevel.frame.util.QuickUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * Row holder for layout005 event items: image, full date, title and description.
+ */
+public class EventViewHolder5 extends EventViewHolder {
+	ImageView	eImg;
+	TextView	eDate;
+	TextView	eTitle;
+	TextView	eDesc;
+
+	public EventViewHolder5() {
+		this.mTo = new int[] { R.id.eventImg, R.id.eventDate, R.id.eventTitle, R.id.eventDesc };
+	}
+
+	@Override
+	public void initializeView(View view) {
+		eImg = (ImageView) view.findViewById(mTo[0]);
+		eDate = (TextView) view.findViewById(mTo[1]);
+		eTitle = (TextView) view.findViewById(mTo[2]);
+		eDesc = (TextView) view.findViewById(mTo[3]);
+	}
+
+	@Override
+	public void loadInfo(EventVo eventData, ImageLoader imageLoader, DisplayImageOptions options, final Context context) {
+		eDate.setTypeface(ThemeManager.getTitleFont(context));
+		eTitle.setTypeface(ThemeManager.getTitleFont(context));
+		eDesc.setTypeface(ThemeManager.getListFont(context));
+		// Without a date, the field keeps whatever text the recycled row showed.
+		if (eventData.getEventDate() != null) {
+			eDate.setText(DateFormat.convertDatetoString(eventData.getEventDate(), "EEEE, MMMM dd"));
+		}
+		// Title and description must be non-null, since toString() is called on both.
+		eTitle.setText(eventData.getTitle().toString());
+		eDesc.setText(eventData.getDescr().toString());
+		// Clear the image left over from a recycled row
+		imageLoader.displayImage("", eImg);
+		if (eventData.getBgImage() != null && !eventData.getBgImage().equals("")) {
+			imageLoader.displayImage(Const.SERVER_URL + eventData.getBgImage(), eImg, options, new ImageLoadingListener() {
+
+				@Override
+				public void onLoadingStarted() {
+
+				}
+
+				@Override
+				public void onLoadingFailed(FailReason failReason) {
+					// Hiding the image frees its space, but the text padding stays as it was.
+					eImg.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void onLoadingComplete(Bitmap loadedImage) {
+					// Only this callback changes padding; other outcomes keep the padding the row
+					// already had.
+					eImg.setVisibility(View.VISIBLE);
+					// Shift the texts right to make room for the image
+					eTitle.setPadding((int) QuickUtil.convertDpToPixel(86, context), (int) QuickUtil.convertDpToPixel(12, context),
+							(int) QuickUtil.convertDpToPixel(5, context), 0);
+					// The padding arguments are left, top, right, bottom; this 86 dp left inset
+					// matches the title and the date.
+					eDesc.setPadding((int) QuickUtil.convertDpToPixel(86, context), 0, 0, 0);
+					eDate.setPadding((int) QuickUtil.convertDpToPixel(86, context), 0, 0, (int) QuickUtil.convertDpToPixel(10, context));
+				}
+
+				@Override
+				public void onLoadingCancelled() {
+
+				}
+			});
+		} else {
+			// The placeholder does not change visibility, so a view hidden by an earlier failure
+			// stays hidden.
+			eImg.setImageResource(R.drawable.no_image_available);
+		}
+	}
+
+	@Override
+	public int getResourceid() {
+		return R.layout.layout005_eventslist_item;
+	}
+
+}

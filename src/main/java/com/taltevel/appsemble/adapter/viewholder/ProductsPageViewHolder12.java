@@ -1,0 +1,13 @@
+package com.taltevel.appsemble.adapter.viewholder;
+
+import com.garleVel.kfc.R;
+
+/**
+ * Views and binding are inherited; only this row layout differs.
+ */
+public class ProductsPageViewHolder12 extends ProductsPageViewHolder {
+	@Override
+	public int getResourceid(){
+		return R.layout.layout012_productlist_promoitem;
+	}
+}

@@ -1,0 +1,13 @@
+package com.taltevel.appsemble.adapter.viewholder;
+
+import com.garleVel.kfc.R;
+
+/**
+ * Views and binding are inherited; only this row layout differs.
+ */
+public class ProductsPageViewHolder19 extends ProductsPageViewHolder {
+	@Override
+	public int getResourceid(){
+		return R.layout.layout019_productlist_promoitem;
+	}
+}

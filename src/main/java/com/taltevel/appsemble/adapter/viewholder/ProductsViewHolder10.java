@@ -1,0 +1,108 @@
+package com.taltevel.appsemble.adapter.viewholder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garleVel.kfc.R;
+import com.taltevel.appsemble.data.mo.ProductsVo;
+import com.taltevel.appsemble.manager.Const;
+import com.taltevel.appsemble.manager.ThemeManager;
+import com.taltevel.frame.util.DateFormat;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * Same binding as the base class, but the image load passes a listener whose callbacks do nothing.
+ */
+public class ProductsViewHolder10 extends ProductsViewHolder {
+
+	public ProductsViewHolder10() {
+		mTo = new int[]{R.id.itemShadow, R.id.itemIcon, R.id.itemTitle, R.id.itemDesc, R.id.itemDate};
+	};
+
+	public int getResourceid() {
+		return R.layout.layout010_productslist_item;
+	}
+	
+	public void initializeView(View view) {
+		eShadow = (ImageView) view.findViewById(mTo[0]);
+		eIcon = (ImageView) view.findViewById(mTo[1]);
+		eTitle = (TextView) view.findViewById(mTo[2]);
+		eDesc = (TextView) view.findViewById(mTo[3]);
+		eDate = (TextView) view.findViewById(mTo[4]);
+		
+	}
+	
+	public void loadInfo(ProductsVo productVo, ImageLoader imageLoader, DisplayImageOptions options, Context context) {
+		
+		if(eTitle!=null){
+			eTitle.setText(productVo.getTitle().toString());
+			eTitle.setTypeface(ThemeManager.getTitleFont(context));
+		}
+		if(eDesc!=null){
+			eDesc.setText(productVo.getDescr().toString());
+			eDesc.setTypeface(ThemeManager.getListFont(context));
+		}
+		if(eDate!=null){
+			// SimpleDateFormat-style pattern: full weekday name, two-digit day, full month name.
+			eDate.setText(DateFormat.convertDatetoString(productVo.getAddTime(), "EEEE, dd MMMM"));
+			eDate.setTypeface(ThemeManager.getListFont(context));
+		}
+		
+		if (eIcon != null) {
+			
+			
+			// Only a non-null, non-empty thumbnail starts a load. Otherwise the icon, arrow and
+			// shadow are hidden.
+			if (productVo.getThumbnail() != null && productVo.getThumbnail().length() > 0) {
+				
+				// Unlike the base class, this call runs only inside the thumbnail branch.
+				imageLoader.displayImage("", eIcon);
+				eIcon.setVisibility(View.VISIBLE);
+				
+				// This class's initializeView does not assign eArrow.
+				if(eArrow!=null)
+				eArrow.setVisibility(View.VISIBLE);
+				
+				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options,new ImageLoadingListener() {
+					
+					@Override
+					public void onLoadingStarted() {
+								
+					}
+					
+					@Override
+					public void onLoadingFailed(FailReason failReason) {
+						
+					}
+					
+					@Override
+					public void onLoadingComplete(Bitmap loadedImage) {
+						
+						
+					}
+					
+					@Override
+					public void onLoadingCancelled() {
+						
+					}
+				});
+				
+			} else {
+				eIcon.setVisibility(View.GONE);
+				eIcon.invalidate();
+				
+				if(eArrow!=null)
+				eArrow.setVisibility(View.GONE);
+				
+				if(eShadow!=null)
+				eShadow.setVisibility(View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.taltevel.appsemble.adapter.viewholder;
+
+import com.garleVel.kfc.R;
+
+/**
+ * Only the item layout changes; everything else comes from VideoViewHolder.
+ */
+public class VideoViewHolder6 extends VideoViewHolder{
+	@Override
+	public int getResourceid(){
+		return R.layout.layout006_videolist_item;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.taltevel.appsemble.adapter.viewholder;
+
+import com.garleVel.kfc.R;
+
+/**
+ * Only the item layout changes; everything else comes from VideoViewHolder.
+ */
+public class VideoViewHolder8 extends VideoViewHolder{
+	@Override
+	public int getResourceid(){
+		return R.layout.layout008_videolist_item;}
+
+}
