@@ -272,7 +272,7 @@ public class PageContactUsActivity extends SuperActivity {
 				updateUI();
 				break;
 			case LIST_DATA_CHANGED:
-				 if(imageDraw != null){
+				 if(DataModel.contactDraw != null){
                      Log.d("Callback" ,"Data Changed");
 	    				adapter.notifyDataSetChanged();
 	    			}

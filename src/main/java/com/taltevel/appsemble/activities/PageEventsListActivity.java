@@ -131,6 +131,7 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					if (position > DataModel.getEventData().size()) return;
 					DataModel.tempEventVo = (EventVo) DataModel.getEventData().get(position - 1);
 					DataModel.tempDrawable = null;
 					DataModel.tempImage = null;
@@ -211,7 +212,7 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 				try {
 					ja = json.getJSONArray("data");
 					int count = json.getInt("count");
-					pageSize = count / 5 + (count % 5 == 0 ? 0 : 1);
+					pageSize = count / 10 + (count % 10 == 0 ? 0 : 1);
 
 					if (pageIndex == 1) {
 						DataModel.setEventData(new ArrayList<>());

@@ -61,10 +61,10 @@ public class ContactsViewHolder {
 				// to keep its aspect ratio.
 				eIcon.getLayoutParams().width = (int) QuickUtil.convertDpToPixel(250, context);
 				imageLoader.displayImage(infoList.get(item), eIcon, options, new ImageLoadingListener() {
-		            public void onLoadingStarted() {
+		            public void onLoadingStarted(String imageUri, View view) {
 		            }
 
-		            public void onLoadingComplete(Bitmap loadedImage) {
+		            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		                
                     	float width = QuickUtil.convertDpToPixel(250, context);
 		                float imageWidth = loadedImage.getWidth();
@@ -75,10 +75,10 @@ public class ContactsViewHolder {
 		                eIcon.getLayoutParams().height = newHeight;
 		            }
 
-		            public void onLoadingFailed(FailReason failReason) {
+		            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		            }
 
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 		        });

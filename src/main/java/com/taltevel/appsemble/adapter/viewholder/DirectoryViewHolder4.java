@@ -44,10 +44,10 @@ public class DirectoryViewHolder4 extends DirectoryViewHolder {
 				// The border, icon and title padding change only after a successful load. After a
 				// failure or cancel the row keeps its earlier state.
 				imageLoader.displayImage(Const.SERVER_URL + vo.getImageUrl(), eIcon, options, new ImageLoadingListener() {
-		            public void onLoadingStarted() {
+		            public void onLoadingStarted(String imageUri, View view) {
 		            }
 
-		            public void onLoadingComplete(Bitmap loadedImage) {
+		            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		                imageborder.setVisibility(View.VISIBLE);
 		                eIcon.setVisibility(View.VISIBLE);
 		                // The 10dp left padding on the title is applied only when an image is
@@ -55,10 +55,10 @@ public class DirectoryViewHolder4 extends DirectoryViewHolder {
 		                eTitle.setPadding((int)QuickUtil.convertDpToPixel(10, context), 0, 0, 0);
 		            }
 
-		            public void onLoadingFailed(FailReason failReason) {
+		            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		            }
 
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 		        }); 

@@ -87,16 +87,16 @@ public class EventViewHolder10 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + event.getBgImage(),
 					eImg, options, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							iconBlock.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							iconBlock.setVisibility(View.VISIBLE);
 
 							// Bottom padding is 0. Each (int) cast truncates, so 22.5 px becomes
@@ -118,7 +118,7 @@ public class EventViewHolder10 extends EventViewHolder {
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		}else{

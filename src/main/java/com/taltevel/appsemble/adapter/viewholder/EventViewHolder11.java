@@ -62,22 +62,22 @@ public class EventViewHolder11 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + event.getBgImage(),
 					eImg, options, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						// A failed load leaves imageBlock's visibility as it was.
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							imageBlock.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		} else {

@@ -64,18 +64,18 @@ public class EventViewHolder12 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + event.getBgImage(),
 					eImg, options, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						// Failure hides the image view itself, so the title and date keep the
 						// padding from the layout.
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							eImg.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							eImg.setVisibility(View.VISIBLE);
 
 							// Both views get 86 dp left and 5 dp right. The title gets 20 dp top
@@ -94,7 +94,7 @@ public class EventViewHolder12 extends EventViewHolder {
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		} else {

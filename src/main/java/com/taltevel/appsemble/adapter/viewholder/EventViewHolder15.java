@@ -60,22 +60,22 @@ public class EventViewHolder15 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + event.getBgImage(),
 					eImg, options, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						// Failure also shows eImg, so the row keeps its image slot either way.
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							eImg.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							eImg.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		}

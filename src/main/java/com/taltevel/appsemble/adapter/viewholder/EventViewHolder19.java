@@ -66,18 +66,18 @@ public class EventViewHolder19 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + event.getBgImage(),
 					eImg, options, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						// Failure hides the whole imgBlock, and the title and date keep the
 						// padding from the layout.
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							imgBlock.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							imgBlock.setVisibility(View.VISIBLE);
 
 							// Both views get 80 dp left and 20 dp right. Only the title gets 20 dp
@@ -97,7 +97,7 @@ public class EventViewHolder19 extends EventViewHolder {
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		}else{

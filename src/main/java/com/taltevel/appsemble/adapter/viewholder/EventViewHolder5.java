@@ -56,18 +56,18 @@ public class EventViewHolder5 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + eventData.getBgImage(), eImg, options, new ImageLoadingListener() {
 
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 
 				}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// Hiding the image frees its space, but the text padding stays as it was.
 					eImg.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// Only this callback changes padding; other outcomes keep the padding the row
 					// already had.
 					eImg.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class EventViewHolder5 extends EventViewHolder {
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 
 				}
 			});

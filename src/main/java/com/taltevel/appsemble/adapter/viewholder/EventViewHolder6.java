@@ -52,18 +52,18 @@ public class EventViewHolder6 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + eventData.getBgImage(), eImg, options, new ImageLoadingListener() {
 
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 
 				}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// On failure the image collapses; padding set by an earlier success is kept.
 					eImg.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// Only a successful load changes padding: 76 dp left on both texts, and the
 					// title also gets 10 dp top and 5 dp right.
 					eImg.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class EventViewHolder6 extends EventViewHolder {
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 
 				}
 			});

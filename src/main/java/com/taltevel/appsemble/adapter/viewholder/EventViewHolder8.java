@@ -51,19 +51,19 @@ public class EventViewHolder8 extends EventViewHolder {
 			imageLoader.displayImage(Const.SERVER_URL + eventData.getBgImage(), eImg, options, new ImageLoadingListener() {
 
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 
 				}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// A failed load collapses the image; only a later successful load on this view
 					// shows it again.
 					eImg.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// Unlike layouts 5 to 7, success only restores visibility and does not touch
 					// text padding.
 					eImg.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class EventViewHolder8 extends EventViewHolder {
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 
 				}
 			});

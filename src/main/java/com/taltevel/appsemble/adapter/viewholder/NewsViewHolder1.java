@@ -43,7 +43,7 @@ public class NewsViewHolder1 extends NewsViewHolder {
 		// Shadow and icon are shown or hidden together. They show at once, before the image
 		// finishes loading, and stay shown even if the load fails.
 		if (newsData.getImg4List() != null && !newsData.getImg4List().equals("")) {
-			imageLoader.displayImage(Const.SERVER_URL + newsData.getImg4List(), eIcon, options);
+			imageLoader.displayImage(newsData.getImg4List(), eIcon, options);
 			eShadow.setVisibility(View.VISIBLE);
 			eIcon.setVisibility(View.VISIBLE);
 		} else {

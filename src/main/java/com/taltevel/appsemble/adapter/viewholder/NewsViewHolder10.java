@@ -77,17 +77,17 @@ public class NewsViewHolder10 extends NewsViewHolder {
             imageLoader.displayImage(data.getImg4List(),eIcon,options,new ImageLoadingListener() {
 				
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
-				public void onLoadingFailed(FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
 			        // A failed load hides the whole icon block, not just the image view.
 			        iconBlock.setVisibility(View.GONE);
 				}
 				
 				@Override
-				public void onLoadingComplete(Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 			        iconBlock.setVisibility(View.VISIBLE);
 			        // These dp values are truncated to whole pixels by the int cast, and they make
 			        // room for the icon on the left.
@@ -101,7 +101,7 @@ public class NewsViewHolder10 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
         }

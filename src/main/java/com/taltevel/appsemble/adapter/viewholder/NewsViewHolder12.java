@@ -59,15 +59,15 @@ public class NewsViewHolder12 extends NewsViewHolder {
             imageLoader.displayImage(data.getImg4List(),eIcon,options,new ImageLoadingListener() {
 				
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
-				public void onLoadingFailed(FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
 				}
 				
 				@Override
-				public void onLoadingComplete(Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 			        eIcon.setVisibility(View.VISIBLE);
 			        // These paddings are applied only after a successful load, and the 86 dp left
 			        // padding on title and date leaves room for the icon. The int cast truncates
@@ -77,7 +77,7 @@ public class NewsViewHolder12 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
         }

@@ -58,21 +58,21 @@ public class NewsViewHolder15 extends NewsViewHolder {
             imageLoader.displayImage(data.getImg4List(),eIcon,options,new ImageLoadingListener() {
 				
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
-				public void onLoadingFailed(FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
 				}
 				
 				@Override
-				public void onLoadingComplete(Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 			        // A failed or cancelled load leaves the icon's visibility untouched.
 			        eIcon.setVisibility(View.VISIBLE);
 				}
 				
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
         }

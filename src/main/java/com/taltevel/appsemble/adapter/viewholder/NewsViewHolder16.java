@@ -71,23 +71,23 @@ public class NewsViewHolder16 extends NewsViewHolder {
             imageLoader.displayImage(data.getImg4List(),eIcon,options,new ImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(FailReason arg0) {
+                public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
                     // Failure and success both show the icon, so a failed load still keeps its
                     // space in the row.
                     eIcon.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onLoadingComplete(Bitmap arg0) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
                     eIcon.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }

@@ -60,17 +60,17 @@ public class NewsViewHolder19 extends NewsViewHolder {
             imageLoader.displayImage(data.getImg4List(),eIcon,options,new ImageLoadingListener() {
 				
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 				
 				@Override
-				public void onLoadingFailed(FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
 					// A failed load hides the whole image block, not just the icon.
 					imgBlock.setVisibility(View.GONE);
 				}
 				
 				@Override
-				public void onLoadingComplete(Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 					imgBlock.setVisibility(View.VISIBLE);
 					// After a successful load, the title and date get an 80 dp left padding so
 					// they sit beside the image. The int cast truncates each dp value to whole
@@ -80,7 +80,7 @@ public class NewsViewHolder19 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
         }

@@ -49,20 +49,20 @@ public class NewsViewHolder5 extends NewsViewHolder {
 			imageLoader.displayImage(rssVo.getImg4List(), this.eIcon, options, new ImageLoadingListener(){
 
 				@Override
-				public void onLoadingStarted() {}
+				public void onLoadingStarted(String imageUri, View view) {}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {}
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// The icon is made visible only when loading completes; a failed or cancelled
 					// load leaves the visibility the row already had.
 					eIcon.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingCancelled() {}
+				public void onLoadingCancelled(String imageUri, View view) {}
 				
 			});
 		}else{

@@ -50,13 +50,13 @@ public class NewsViewHolder6 extends NewsViewHolder {
 			imageLoader.displayImage(rssVo.getImg4List(), this.eIcon, options, new ImageLoadingListener(){
 
 				@Override
-				public void onLoadingStarted() {}
+				public void onLoadingStarted(String imageUri, View view) {}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {}
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					eIcon.setVisibility(View.VISIBLE);
 					// After a completed load, the title and date are indented 76dp from the left
 					// to clear the icon. Padding order is left, top, right, bottom, and the int
@@ -66,7 +66,7 @@ public class NewsViewHolder6 extends NewsViewHolder {
 				}
 
 				@Override
-				public void onLoadingCancelled() {}
+				public void onLoadingCancelled(String imageUri, View view) {}
 				
 			});
 		}else{

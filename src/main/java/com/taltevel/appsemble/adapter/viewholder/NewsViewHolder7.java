@@ -51,13 +51,13 @@ public class NewsViewHolder7 extends NewsViewHolder {
 			imageLoader.displayImage(rssVo.getImg4List(), this.eIcon, options, new ImageLoadingListener(){
 
 				@Override
-				public void onLoadingStarted() {}
+				public void onLoadingStarted(String imageUri, View view) {}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {}
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					eIcon.setVisibility(View.VISIBLE);
 					// Applied only after a successful load: a 76dp left indent clears the icon,
 					// with 5dp top and 5dp right. The int cast truncates fractional pixels.
@@ -66,7 +66,7 @@ public class NewsViewHolder7 extends NewsViewHolder {
 				}
 
 				@Override
-				public void onLoadingCancelled() {}
+				public void onLoadingCancelled(String imageUri, View view) {}
 				
 			});
 		}else{

@@ -50,20 +50,20 @@ public class NewsViewHolder8 extends NewsViewHolder {
 			imageLoader.displayImage(rssVo.getImg4List(), this.eIcon, options, new ImageLoadingListener(){
 
 				@Override
-				public void onLoadingStarted() {}
+				public void onLoadingStarted(String imageUri, View view) {}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {}
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// Only a completed load shows the icon; failed or cancelled loads leave it as
 					// it was.
 					eIcon.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingCancelled() {}
+				public void onLoadingCancelled(String imageUri, View view) {}
 				
 			});
 		}else{

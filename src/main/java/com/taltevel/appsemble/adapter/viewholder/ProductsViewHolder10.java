@@ -72,23 +72,23 @@ public class ProductsViewHolder10 extends ProductsViewHolder {
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options,new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 								
 					}
 					
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						
 					}
 					
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 						
 					}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 				});

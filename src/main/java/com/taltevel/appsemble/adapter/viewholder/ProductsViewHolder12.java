@@ -74,17 +74,17 @@ public class ProductsViewHolder12 extends ProductsViewHolder {
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options,new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 								
 					}
 					
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						
 					}
 					
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 						// Runs only after a successful load. eTitle and eDesc are not null-checked
 						// here, so the layout must contain both.
@@ -99,7 +99,7 @@ public class ProductsViewHolder12 extends ProductsViewHolder {
 					}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 				});

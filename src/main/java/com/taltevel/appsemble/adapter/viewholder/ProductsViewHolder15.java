@@ -72,17 +72,17 @@ public class ProductsViewHolder15 extends ProductsViewHolder {
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options,new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 								
 					}
 					
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						
 					}
 					
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 						// Repeats the visibility set before the load, and is reached only on
 						// success.
@@ -91,7 +91,7 @@ public class ProductsViewHolder15 extends ProductsViewHolder {
 					}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 				});

@@ -79,17 +79,17 @@ public class ProductsViewHolder5 extends ProductsViewHolder {
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options, new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 						
 					}
 					
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						
 					}
 					
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						 
 						 // Text is indented 86 dp only once an image has arrived. On failure or
 						 // cancel, the layout's own padding stays. The int casts truncate the
@@ -101,7 +101,7 @@ public class ProductsViewHolder5 extends ProductsViewHolder {
 						}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 				});

@@ -79,17 +79,17 @@ public class ProductsViewHolder6 extends ProductsViewHolder {
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options, new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 						
 					}
 					
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						
 					}
 					
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 						// Title and description are indented 76 dp only once an image has arrived.
 						// The date keeps its layout padding.
@@ -99,7 +99,7 @@ public class ProductsViewHolder6 extends ProductsViewHolder {
 						}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 				});

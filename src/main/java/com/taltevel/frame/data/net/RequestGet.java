@@ -148,7 +148,6 @@ public class RequestGet extends DataHandler {
 				in.close();
 				entity.consumeContent();
 			}
-			hc.getConnectionManager().shutdown();
 			// An empty body yields null, the same as a failed request.
 			if (strBuf.toString() != null && !"".equals(strBuf.toString())) {
 				try {
