@@ -81,9 +81,8 @@ public class LaunchTest extends ServerTestBase {
 		Const.SERVER_URL = "http://127.0.0.1:1/";
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Connection Error"));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(texts(alert.getWindow().getDecorView()).toString(), texts(alert.getWindow().getDecorView()).contains("Connection Error"));
 		Const.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/";
 		alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(follow(main) instanceof PageAboutActivity);

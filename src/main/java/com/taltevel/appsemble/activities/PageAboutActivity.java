@@ -98,7 +98,7 @@ public class PageAboutActivity extends SuperActivity {
 					".as_details_main_word img{max-width:100%;}"+
 					"@font-face {" +
 					"font-family: 'CustomFont';" +
-					"src: url('file:///android_asset/fonts/"+fontType+"');" +
+					"src: url('file:///android_asset/fonts/"+webFontFace+"');" +
 					"}" +
 					"body {" +
 					"font-family: 'CustomFont'; font-size:80%;" +

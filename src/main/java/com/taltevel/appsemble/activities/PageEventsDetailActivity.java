@@ -34,8 +34,6 @@ public class PageEventsDetailActivity extends SuperActivity {
 	private WebView mWebView;
 	private static final int DETAIL_IMAGE_HANDLE = 1;
 
-	private String webFontFace;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -46,7 +46,6 @@ public class PageNewsReaderDetailActivity extends SuperActivity  {
    
     private WebView mWebView;
     private TextView rssTitle, rssDate;
-    private String webFontFace;
     
 	
 	final Handler handler = new Handler()

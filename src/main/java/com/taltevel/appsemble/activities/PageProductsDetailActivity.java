@@ -128,7 +128,7 @@ public class PageProductsDetailActivity extends SuperActivity {
 			String content = "<html><head><style type=\"text/css\">"
 				+ ".as_details_main_word img{max-width:100%;}"
 				+ "@font-face {font-family: 'CustomFont';"
-				 	+ "src: url('file:///android_asset/fonts/"+webViewFont+"');}"
+				 	+ "src: url('file:///android_asset/fonts/"+webFontFace+"');}"
 				 	+ "body {font-family: 'CustomFont'; font-size:80%;}"
 				+ "</style></head>"
 				+ "<body><div class='as_details_main_word'>"
