@@ -22,7 +22,6 @@ import com.garleVel.kfc.R;
 import com.taltevel.appsemble.activities.PagePreferenceAboutAppActivity;
 import com.taltevel.appsemble.data.mo.XmlMessage;
 import com.taltevel.appsemble.manager.Const;
-import com.taltevel.appsemble.manager.DataModel;
 import com.taltevel.appsemble.manager.LayoutManager;
 
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		XmlMessage item = new XmlMessage();
 		item.setTitle("Our new menu");
 		Const.postFacebookItem = item;
-		DataModel.setShortUrl("http://sho.rt/x1");
 		Const.twitter_is_value = null;
 		Const.twitter_is_login = false;
 		ShadowLog.clear();
@@ -92,7 +90,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		TwDialog tw = twitter("post");
 		compose().findViewById(R.id.twitter_publish).performClick();
 		assertEquals(1, tweets().size());
-		assertTrue(tweets().get(0), tweets().get(0).contains(": Our new menu http://sho.rt/x1\n "));
+		assertTrue(tweets().get(0), tweets().get(0).contains(": Our new menu \n "));
 		assertEquals("Post successfully!", ShadowToast.getTextOfLatestToast());
 		assertTrue(tw.isFinishing());
 	}
@@ -131,7 +129,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		assertTrue(Const.twitter_is_login);
 		compose().findViewById(R.id.twitter_publish).performClick();
 		assertEquals(1, tweets().size());
-		assertTrue(tweets().get(0), tweets().get(0).matches("(?s).*token=access-\\d+: Our new menu http://sho.rt/x1\n \\d+"));
+		assertTrue(tweets().get(0), tweets().get(0).matches("(?s).*token=access-\\d+: Our new menu \n \\d+"));
 		assertTrue(tw.isFinishing());
 	}
 

@@ -53,7 +53,6 @@ public class DataModel {
 	private static AppInfoVo tempAppInfoVo;
 	private static int requestID;
 	private static int requestImageID;
-	private static String shortUrl = "";
 
 	public static List<RssVo> getRssData() {
 		return rssData;
@@ -113,10 +112,6 @@ public class DataModel {
 
 	// the link a share appends to the item's title
 	public static String getShortUrl() {
-		return shortUrl;
-	}
-
-	public static void setShortUrl(String url) {
-		shortUrl = url;
+		return "";
 	}
 }

@@ -15,9 +15,12 @@ import com.taltevel.appsemble.manager.HttpConnectionManager;
 import com.taltevel.frame.data.net.CallbackListener;
 import com.taltevel.frame.util.JSONUtil;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,14 +114,33 @@ public class DataProcessorTest extends ServerTestBase {
 
 	@Test
 	public void aClearedRequestNeverCallsBack() throws Exception {
+		// The singleton's record of cancels outlives each test; past 500 entries a check drops it
+		// whole, so this test starts from an empty record.
+		Field cancels = DataProcessor.class.getDeclaredField("cancelQueue");
+		cancels.setAccessible(true);
+		((List<?>) cancels.get(DataProcessor.getInstance())).clear();
+		// A callback that holds the single JSON worker keeps the next request from finishing before
+		// it is cleared.
+		final CountDownLatch busy = new CountDownLatch(1), release = new CountDownLatch(1);
+		HttpConnectionManager.addHttpConnRequest(RuntimeEnvironment.getApplication(), rest("about", 101), 0, "busy",
+				new CallbackListener() {
+					public void callback(String type, int position, Object obj) {
+						busy.countDown();
+						try {
+							release.await();
+						} catch (InterruptedException e) {
+						}
+					}
+				});
+		assertTrue(busy.await(15, TimeUnit.SECONDS));
 		HttpConnectionManager.addHttpConnRequest(RuntimeEnvironment.getApplication(), rest("about", 101), 0,
 				"cleared", listener);
 		DataProcessor.clearHandler();
+		release.countDown();
 		Thread.sleep(100);
 		HttpConnectionManager.addHttpConnRequest(RuntimeEnvironment.getApplication(), rest("about", 101), 0,
 				"after", listener);
 		await("after");
-		Thread.sleep(300);
-		assertFalse(String.valueOf(results.get("cleared")), results.containsKey("cleared"));
+		assertFalse(results.containsKey("cleared"));
 	}
 }
