@@ -64,7 +64,13 @@ public class RequestPostJson extends DataHandler {
 		StringEntity entity = new StringEntity(json, "UTF-8");
 		entity.setContentType("application/json");
 		request.setEntity(entity);
+		return send(request, httpParameters);
+	}
 
+	/**
+	 * Executes the POST; the JSON object answered, or null.
+	 */
+	protected Object send(HttpPost request, HttpParams httpParameters) {
 		hc = new DefaultHttpClient(httpParameters);
 		startConnect();
 		dataProc.getDataTimer().addConnect(this);
