@@ -59,8 +59,6 @@ public class AppointmentTest extends ServerTestBase {
 		assertEquals("Dine in", types.getSelectedItem().toString());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.appointment_edit_pax).getVisibility());
 		for (int n : LaunchTest.LAYOUTS) {
-			if (n == 1)
-				continue;
 			LayoutManager.setCurrentLayout(n);
 			page = Robolectric.buildActivity(PageAppointmentActivity.class).setup().get();
 			assertEquals("layout " + n, "Reservation", LaunchTest.title(page));
@@ -133,7 +131,7 @@ public class AppointmentTest extends ServerTestBase {
 		CharSequence body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT);
 		assertTrue(body instanceof Spanned);
 		String expected = "Name: Ann Lee\nTel: +6731234567\nReservation type: Party\nNo. of Pax: 4\n"
-				+ "Date: 05 March 2025\nTime: 07:30\n";
+				+ "Date: 05 March 2025\nTime: 19:30\n";
 		assertTrue(body.toString(), body.toString().startsWith(expected));
 		assertTrue(body.toString(), body.toString().contains("Comments: Window seat\n"));
 		assertTrue(body.toString(), body.toString().contains("[Sent via " + page.getString(R.string.app_name) + " Android App v1.0]"));

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.database.DataSetObserver;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -26,9 +28,13 @@ import com.taltevel.appsemble.manager.Const;
 import com.taltevel.appsemble.manager.DataModel;
 import com.taltevel.appsemble.manager.LayoutManager;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,12 +80,20 @@ public class ContactsTest extends ServerTestBase {
 
 	@Test
 	public void contactUsShowsTheFieldsAndActsOnTaps() throws Exception {
+		DataModel.contactDraw = null;
 		final PageContactUsActivity page = LaunchTest.openFromMenu(launch(), "Contact Us");
 		assertEquals("Contact Us", LaunchTest.title(page));
 		assertEquals("[, 1 Main Street Unit 2, Central Town, info@example.com, +1 555 0100, +1 555 0101, www.example.com]",
 				rows(page, 6).toString());
-		waitFor(() -> list(page).getChildCount() > 0
-				&& ((ImageView) list(page).getChildAt(0).findViewById(R.id.contactIcon)).getDrawable() != null);
+		// once the page's own copy has arrived the rows are bound again; the picture keeps the served size
+		waitFor(() -> DataModel.contactDraw != null);
+		final Drawable[] shown = new Drawable[1];
+		waitFor(() -> list(page).getChildCount() > 0 && (shown[0] = ((ImageView) list(page).getChildAt(0)
+				.findViewById(R.id.contactIcon)).getDrawable()) instanceof BitmapDrawable
+				&& ((BitmapDrawable) shown[0]).getBitmap() != null);
+		Bitmap bitmap = ((BitmapDrawable) shown[0]).getBitmap();
+		BufferedImage served = ImageIO.read(new File("stubs/server/data/upload/contact.png"));
+		assertEquals(served.getWidth() + "x" + served.getHeight(), bitmap.getWidth() + "x" + bitmap.getHeight());
 		assertActions(page, 2, "info@example.com", "+1 555 0100", "http://www.example.com");
 		Intent it = tap(page, 1);
 		assertEquals(PageGoogleMapActivity.class.getName(), it.getComponent().getClassName());

@@ -274,7 +274,7 @@ public class PageAppointmentActivity extends SuperActivity{
 					
 				
 				html.append("Date: "+DateFormat.convertDatetoString(reserveDate,"dd MMMM yyyy")+"<br>")
-				.append("Time: "+DateFormat.convertDatetoString(reserveDate,"hh:mm")+"<br><br>")
+				.append("Time: "+DateFormat.convertDatetoString(reserveDate,"HH:mm")+"<br><br>")
 				.append("Comments: "+commentEditText.getText()+"<br><br>")
 				.append("["+getResources().getString(R.string.email_via_key)+" via "+getResources().getString(R.string.app_name)+" Android App v"+appsubVo.getBuildVersion()+"]");
 		        html.append("</div>")

@@ -53,7 +53,7 @@ public class ContactsViewHolder {
         	// The empty URI first clears any image a recycled view still shows.
         	imageLoader.displayImage("", eIcon);
 			if(infoList.get(item) != null && infoList.get(item).length() > 0){
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				eIcon.setLayoutParams(params);
 				eIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
