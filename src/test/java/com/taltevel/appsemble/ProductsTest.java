@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,6 +149,29 @@ public class ProductsTest extends ServerTestBase {
 			assertEquals("layout " + n, "Chicken wrap", title(detail));
 			detail.findViewById(R.id.superBack).performClick();
 			assertTrue(detail.isFinishing());
+		}
+	}
+
+	/** The picture an icon shows, or null. */
+	static Bitmap picture(ImageView icon) {
+		return icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap() : null;
+	}
+
+	@Test
+	public void aRecycledRowThatShowedAPictureShowsNoneForAProductWithoutThumbnail() throws Exception {
+		LaunchTest.openFromMenu(launch(), "Products");
+		for (int n : new int[] { 15, 16 }) {
+			LayoutManager.setCurrentLayout(n);
+			PageProductsListActivity page = loaded(Robolectric.buildActivity(PageProductsListActivity.class).setup().get());
+			final ListView list = list(page);
+			View row = list.getAdapter().getView(2, null, list);
+			final ImageView icon = (ImageView) row.findViewById(R.id.itemIcon);
+			waitFor(() -> picture(icon) != null);
+			page.callback("products", 0, new JSONObject("{data:[{title:Tea,descr:Hot,descrBr:Hot,addTime:1704067200000,"
+					+ "picture:'upload/product.png',thumbnail:'',promoImg:false}]}"));
+			waitFor(() -> list.getAdapter().getCount() == 3);
+			assertEquals("layout " + n, "Tea", texts(list.getAdapter().getView(2, row, list)).get(0));
+			assertNull("layout " + n, picture(icon));
 		}
 	}
 

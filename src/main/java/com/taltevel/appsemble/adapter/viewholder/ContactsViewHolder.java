@@ -57,6 +57,7 @@ public class ContactsViewHolder {
 				params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				eIcon.setLayoutParams(params);
 				eIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+				eIcon.setVisibility(View.VISIBLE);
 				// The width is fixed at 250dp. The height is only set once the image has loaded,
 				// to keep its aspect ratio.
 				eIcon.getLayoutParams().width = (int) QuickUtil.convertDpToPixel(250, context);
@@ -98,6 +99,7 @@ public class ContactsViewHolder {
 		        int imageId = resource.getIdentifier(imageName, "drawable", context.getPackageName());
 		        Drawable image = resource.getDrawable(imageId);
 		        eIcon.setImageDrawable(image);
+		        eIcon.setVisibility(View.VISIBLE);
 		        eIcon.getLayoutParams().width = (int) QuickUtil.convertDpToPixel(30, context);
 				eIcon.getLayoutParams().height = (int) QuickUtil.convertDpToPixel(30, context);
 				eDesc.setText(infoList.get(item));

@@ -54,6 +54,9 @@ public class DirectoryViewHolder {
 				if (eArrow != null) {
 					eArrow.setVisibility(View.VISIBLE);
 				}
+				if (eShadow != null) {
+					eShadow.setVisibility(View.VISIBLE);
+				}
 				// The image URL is a path appended to Const.SERVER_URL.
 				imageLoader.displayImage(Const.SERVER_URL + vo.getImageUrl(), eIcon, options); 
 			} else {

@@ -41,6 +41,9 @@ public class DirectoryViewHolder4 extends DirectoryViewHolder {
 				if (eArrow != null) {
 					eArrow.setVisibility(View.VISIBLE);
 				}
+				if (eShadow != null) {
+					eShadow.setVisibility(View.VISIBLE);
+				}
 				// The border, icon and title padding change only after a successful load. After a
 				// failure or cancel the row keeps its earlier state.
 				imageLoader.displayImage(Const.SERVER_URL + vo.getImageUrl(), eIcon, options, new ImageLoadingListener() {

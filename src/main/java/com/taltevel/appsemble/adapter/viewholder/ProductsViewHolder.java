@@ -82,6 +82,8 @@ public class ProductsViewHolder {
 				// skipped.
 				if(eArrow!=null)
 				eArrow.setVisibility(View.VISIBLE);
+				if(eShadow!=null)
+				eShadow.setVisibility(View.VISIBLE);
 				
 				
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon,options);

@@ -68,6 +68,8 @@ public class ProductsViewHolder10 extends ProductsViewHolder {
 				// This class's initializeView does not assign eArrow.
 				if(eArrow!=null)
 				eArrow.setVisibility(View.VISIBLE);
+				if(eShadow!=null)
+				eShadow.setVisibility(View.VISIBLE);
 				
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options,new ImageLoadingListener() {
 					

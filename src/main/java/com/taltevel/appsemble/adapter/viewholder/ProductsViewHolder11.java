@@ -72,6 +72,8 @@ public class ProductsViewHolder11 extends ProductsViewHolder {
 				
 				if(eArrow!=null)
 				eArrow.setVisibility(View.VISIBLE);
+				if(eShadow!=null)
+				eShadow.setVisibility(View.VISIBLE);
 				
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon,options, new ImageLoadingListener() {
 					

@@ -97,8 +97,9 @@ public class ProductsViewHolder15 extends ProductsViewHolder {
 				});
 				
 			} else {
-				// No image is loaded in this branch, so the icon stays visible with whatever
-				// drawable it already has.
+				// No image is loaded in this branch; the icon stays visible, cleared of the
+				// picture a recycled row still shows.
+				imageLoader.displayImage("", eIcon);
 				eIcon.setVisibility(View.VISIBLE);
 				eIcon.invalidate();
 				

@@ -97,8 +97,9 @@ public class ProductsViewHolder16 extends ProductsViewHolder {
 				});
 				
 			} else {
-				// Nothing is loaded here, so the icon stays visible with its current drawable
-				// while the arrow hides.
+				// Nothing is loaded here, so the icon stays visible, cleared of the picture a
+				// recycled row still shows, while the arrow hides.
+				imageLoader.displayImage("", eIcon);
 				eIcon.setVisibility(View.VISIBLE);
 				eIcon.invalidate();
 				

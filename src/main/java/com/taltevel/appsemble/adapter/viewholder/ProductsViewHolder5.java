@@ -74,6 +74,9 @@ public class ProductsViewHolder5 extends ProductsViewHolder {
 				if (eArrow != null) {
 					eArrow.setVisibility(View.VISIBLE);
 				}
+				if (eShadow != null) {
+					eShadow.setVisibility(View.VISIBLE);
+				}
 				
 				// Runs after the clear above, so the row shows no old image while this one loads.
 				imageLoader.displayImage(Const.SERVER_URL+productVo.getPicture(), eIcon, options, new ImageLoadingListener() {

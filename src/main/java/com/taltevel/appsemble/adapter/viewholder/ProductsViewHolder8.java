@@ -73,6 +73,9 @@ public class ProductsViewHolder8 extends ProductsViewHolder {
 				if (eArrow != null) {
 					eArrow.setVisibility(View.VISIBLE);
 				}
+				if (eShadow != null) {
+					eShadow.setVisibility(View.VISIBLE);
+				}
 				
 				
 				// Runs after the clear above, so the row shows no old image while this one loads.

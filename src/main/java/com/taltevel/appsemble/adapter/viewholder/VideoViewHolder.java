@@ -95,6 +95,9 @@ public class VideoViewHolder {
 				if (eArrow != null) {
 					eArrow.setVisibility(View.VISIBLE);
 				}
+				if (eShadow != null) {
+					eShadow.setVisibility(View.VISIBLE);
+				}
 				
 				// The thumbnail URL is used as given, with no server prefix and no display
 				// options.

@@ -57,6 +57,8 @@ public class VideoViewHolder4 extends VideoViewHolder{
 				eIcon.setVisibility(View.VISIBLE);
 				if(eArrow!=null)
 					eArrow.setVisibility(View.VISIBLE);
+				if(eShadow!=null)
+					eShadow.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(videoVo.getThumbnailUrl(), eIcon);
 			}else{
 				eIcon.setVisibility(View.GONE);
