@@ -22,6 +22,7 @@ import com.garleVel.kfc.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltevel.appsemble.activities.PageEventsDetailActivity;
 import com.taltevel.appsemble.activities.PageEventsListActivity;
+import com.taltevel.appsemble.adapter.EventListAdapter;
 import com.taltevel.appsemble.data.mo.EventVo;
 import com.taltevel.appsemble.manager.DataModel;
 import com.taltevel.appsemble.manager.LayoutManager;
@@ -149,5 +150,23 @@ public class EventsTest extends ServerTestBase {
 		list.performItemClick(null, 11, 11);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void loadMoreRowTurnedOnLaterIsNotReusedForAnEvent() throws Exception {
+		PageEventsListActivity page = open();
+		ListView list = list(page);
+		List<EventVo> events = DataModel.getEventData();
+		EventListAdapter adapter = new EventListAdapter(page, events.subList(0, 1), false);
+		list.setAdapter(adapter);
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.updateAdapter(events.subList(0, 1), true);
+		adapter.notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.updateAdapter(events.subList(0, 2), true);
+		adapter.notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> shown = texts(list);
+		assertTrue(shown.toString(), shown.contains(events.get(1).getTitle()) && shown.contains("Load more"));
 	}
 }

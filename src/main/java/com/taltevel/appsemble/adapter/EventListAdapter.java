@@ -57,9 +57,9 @@ public class EventListAdapter extends AbstractAdapter{
 
 	@Override
 	public int getViewTypeCount() {
-		// There are two types only while the load-more row exists, so a recycled view of one type
-		// is never handed to a row of the other.
-		return gotLoadMore?2:1;
+		// Always two types: the list reads this once, when the adapter is set, and the load-more
+		// row may be turned on later, so a recycled view of one type is never handed to the other.
+		return 2;
 	}
 	
 	@Override
