@@ -19,14 +19,14 @@ public class NewsViewHolder3 extends NewsViewHolder {
 	TextView eTitle;
 
 	public NewsViewHolder3() {
-       // initializeView reads only the first two entries of this array.
+       // initializeView reads the icon and title entries of this array.
        mTo = new int[]{R.id.itemShadow,R.id.itemIcon,R.id.itemTitle,R.id.itemDesc};
     }
 
 	@Override
 	public void initializeView(View view) {
-        eIcon = (ImageView) view.findViewById(mTo[0]);
-        eTitle = (TextView) view.findViewById(mTo[1]);
+        eIcon = (ImageView) view.findViewById(mTo[1]);
+        eTitle = (TextView) view.findViewById(mTo[2]);
 	}
 
 	@Override
