@@ -127,6 +127,7 @@ public class NewsReaderListAdapter2 extends BaseAdapter{
 		
 		imageLoader.displayImage(rssList.get(position).getImg4List(), holder.eIcon,options);
 		
+		holder.eShadow.setVisibility(View.VISIBLE);
 		holder.eIcon.setVisibility(View.VISIBLE);
 		holder.eArrow.setVisibility(View.VISIBLE);
 		

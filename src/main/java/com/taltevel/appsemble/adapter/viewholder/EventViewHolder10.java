@@ -64,7 +64,7 @@ public class EventViewHolder10 extends EventViewHolder {
 		eTitle.setTypeface(ThemeManager.getTitleFont(context));
 		eDesc.setTypeface(ThemeManager.getListFont(context));
 
-		// With a null date, neither date view is written.
+		// With a null date, both date views are cleared.
 		if (event.getEventDate() != null) {
 
 			eDate.setText(DateFormat
@@ -73,6 +73,9 @@ public class EventViewHolder10 extends EventViewHolder {
 			eDate2.setText(DateFormat
 					.convertDatetoString(event.getEventDate(), "MMM")
 					.toLowerCase());
+		} else {
+			eDate.setText("");
+			eDate2.setText("");
 		}
 
 		// getTitle() and getDescr() must be non-null; toString() on null throws
@@ -122,6 +125,7 @@ public class EventViewHolder10 extends EventViewHolder {
 						}
 					});
 		}else{
+			iconBlock.setVisibility(View.VISIBLE);
 			eImg.setImageResource(R.drawable.no_image_available);
 		}
 

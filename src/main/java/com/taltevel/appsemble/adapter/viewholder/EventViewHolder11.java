@@ -49,10 +49,12 @@ public class EventViewHolder11 extends EventViewHolder {
 		
 		eDate.setTypeface(ThemeManager.getTitleFont(context));
 		eTitle.setTypeface(ThemeManager.getTitleFont(context));
-		// With a null date, eDate is not written.
+		// With a null date, eDate is cleared.
 		if (event.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(event.getEventDate(),
 					"dd MMMM yyyy, EEEE"));
+		} else {
+			eDate.setText("");
 		}
 		eTitle.setText(event.getTitle().toString());
 

@@ -49,10 +49,12 @@ public class EventViewHolder12 extends EventViewHolder {
 		
 		eDate.setTypeface(ThemeManager.getListFont(context));
 		eTitle.setTypeface(ThemeManager.getListFont(context));
-		// With a null date, eDate is not written.
+		// With a null date, eDate is cleared.
 		if (event.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(event.getEventDate(),
 					"EEEE, MMMM dd, yyyy hh:mm a"));
+		} else {
+			eDate.setText("");
 		}
 		// getTitle() must be non-null, or toString() throws.
 		eTitle.setText(event.getTitle().toString());
@@ -98,6 +100,7 @@ public class EventViewHolder12 extends EventViewHolder {
 						}
 					});
 		} else {
+			eImg.setVisibility(View.VISIBLE);
 			eImg.setImageResource(R.drawable.no_image_available);
 		}
 	}

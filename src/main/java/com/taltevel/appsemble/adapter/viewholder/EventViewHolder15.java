@@ -45,10 +45,12 @@ public class EventViewHolder15 extends EventViewHolder {
 		eDate.setTypeface(ThemeManager.getListFont(context));
 		eTitle.setTypeface(ThemeManager.getListFont(context));
 
-		// With a null date, eDate is not written.
+		// With a null date, eDate is cleared.
 		if (event.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(event.getEventDate(),
 					"EEEE, MMMM dd, yyyy hh:mm a"));
+		} else {
+			eDate.setText("");
 		}
 		// getTitle() must be non-null, or toString() throws.
 		eTitle.setText(event.getTitle().toString());

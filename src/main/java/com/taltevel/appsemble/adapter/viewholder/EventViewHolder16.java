@@ -60,6 +60,9 @@ public class EventViewHolder16 extends EventViewHolder {
 			// The month text is uppercased using the default locale.
 			eDateMonth.setText(DateFormat.convertDatetoString(
 					event.getEventDate(), "MMM").toUpperCase());
+		} else {
+			eDateDay.setText("");
+			eDateMonth.setText("");
 		}
 
 		// getTitle() and getDescr() must be non-null; toString() on null throws

@@ -55,6 +55,8 @@ public class EventViewHolder19 extends EventViewHolder {
 		eTitle.setTypeface(ThemeManager.getTitleFont(context));
 		if (event.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(event.getEventDate(), "EEE, dd MMM yyyy"));
+		} else {
+			eDate.setText("");
 		}
 		// getTitle() must be non-null, or toString() throws.
 		eTitle.setText(event.getTitle().toString());
@@ -101,8 +103,9 @@ public class EventViewHolder19 extends EventViewHolder {
 						}
 					});
 		}else{
-			// A null or empty path shows the placeholder, and imgBlock's visibility is not changed
-			// here.
+			// A null or empty path shows the placeholder, and the block an earlier failed load hid
+			// is shown again.
+			imgBlock.setVisibility(View.VISIBLE);
 			eImg.setImageResource(R.drawable.no_image_available);
 		}
 

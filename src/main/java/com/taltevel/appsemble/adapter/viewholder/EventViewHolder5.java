@@ -43,9 +43,11 @@ public class EventViewHolder5 extends EventViewHolder {
 		eDate.setTypeface(ThemeManager.getTitleFont(context));
 		eTitle.setTypeface(ThemeManager.getTitleFont(context));
 		eDesc.setTypeface(ThemeManager.getListFont(context));
-		// Without a date, the field keeps whatever text the recycled row showed.
+		// Without a date, the field is cleared of the recycled row's text.
 		if (eventData.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(eventData.getEventDate(), "EEEE, MMMM dd"));
+		} else {
+			eDate.setText("");
 		}
 		// Title and description must be non-null, since toString() is called on both.
 		eTitle.setText(eventData.getTitle().toString());
@@ -86,8 +88,8 @@ public class EventViewHolder5 extends EventViewHolder {
 				}
 			});
 		} else {
-			// The placeholder does not change visibility, so a view hidden by an earlier failure
-			// stays hidden.
+			// A view hidden by an earlier failed load is shown again for the placeholder.
+			eImg.setVisibility(View.VISIBLE);
 			eImg.setImageResource(R.drawable.no_image_available);
 		}
 	}

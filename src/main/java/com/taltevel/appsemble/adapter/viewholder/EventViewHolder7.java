@@ -40,9 +40,11 @@ public class EventViewHolder7 extends EventViewHolder {
 	public void loadInfo(EventVo eventData, ImageLoader imageLoader, DisplayImageOptions options, final Context context) {
 		eDate.setTypeface(ThemeManager.getListFont(context));
 		eTitle.setTypeface(ThemeManager.getListFont(context));
-		// Without a date, the field keeps the text from the recycled row.
+		// Without a date, the field is cleared of the recycled row's text.
 		if (eventData.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(eventData.getEventDate(), "EEEE, MMMM dd, yyyy hh:mm a"));
+		} else {
+			eDate.setText("");
 		}
 		// getTitle() must be non-null, since toString() is called on it.
 		eTitle.setText(eventData.getTitle().toString());
@@ -80,8 +82,8 @@ public class EventViewHolder7 extends EventViewHolder {
 				}
 			});
 		} else {
-			// The placeholder leaves visibility unchanged, so it stays hidden after a failed load
-			// on this view.
+			// A view hidden by an earlier failed load is shown again for the placeholder.
+			eImg.setVisibility(View.VISIBLE);
 			eImg.setImageResource(R.drawable.no_image_available);
 		}
 	}

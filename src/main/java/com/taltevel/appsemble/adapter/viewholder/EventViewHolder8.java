@@ -39,9 +39,11 @@ public class EventViewHolder8 extends EventViewHolder {
 	public void loadInfo(EventVo eventData, ImageLoader imageLoader, DisplayImageOptions options, final Context context) {
 		eDate.setTypeface(ThemeManager.getListFont(context));
 		eTitle.setTypeface(ThemeManager.getTitleFont(context));
-		// Without a date, the field keeps the text from the recycled row.
+		// Without a date, the field is cleared of the recycled row's text.
 		if (eventData.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(eventData.getEventDate(), "dd MMMM yyyy"));
+		} else {
+			eDate.setText("");
 		}
 		// getTitle() must be non-null, since toString() is called on it.
 		eTitle.setText(eventData.getTitle().toString());
@@ -76,8 +78,8 @@ public class EventViewHolder8 extends EventViewHolder {
 				}
 			});
 		} else {
-			// The placeholder leaves visibility unchanged, so a view collapsed by an earlier
-			// failure stays hidden.
+			// A view hidden by an earlier failed load is shown again for the placeholder.
+			eImg.setVisibility(View.VISIBLE);
 			eImg.setImageResource(R.drawable.no_image_available);
 		}
 	}

@@ -43,11 +43,14 @@ public class EventViewHolder9 extends EventViewHolder {
 		eDate2.setTypeface(ThemeManager.getTitleFont(context));
 		eTitle.setTypeface(ThemeManager.getTitleFont(context));
 		eDesc.setTypeface(ThemeManager.getListFont(context));
-		// Both date fields are set together or not at all; without a date, both keep the recycled
+		// Both date fields are set together; without a date, both are cleared of the recycled
 		// row's text.
 		if (eventData.getEventDate() != null) {
 			eDate.setText(DateFormat.convertDatetoString(eventData.getEventDate(), "dd"));
 			eDate2.setText(DateFormat.convertDatetoString(eventData.getEventDate(), "MMM").toUpperCase());
+		} else {
+			eDate.setText("");
+			eDate2.setText("");
 		}
 		// Title and description must be non-null, since toString() is called on both.
 		eTitle.setText(eventData.getTitle().toString());

@@ -107,6 +107,7 @@ public class NewsViewHolder10 extends NewsViewHolder {
         }
         else
         {
+            iconBlock.setVisibility(View.VISIBLE);
             eIcon.setImageResource(R.drawable.no_image_available);
         }
         

@@ -53,10 +53,13 @@ public class NewsViewHolder16 extends NewsViewHolder {
         eDateDay.setTypeface(datefont);
         eDateMonth.setTypeface(datefont);
 
-        // With no publish date, neither date view is written.
+        // With no publish date, both date views are cleared.
         if(data.getPublishDate()!=null){
 	        eDateDay.setText(DateFormat.convertDatetoString(data.getPublishDate(),"dd"));
 	        eDateMonth.setText(DateFormat.convertDatetoString(data.getPublishDate(),"MMM").toUpperCase());
+        }else{
+	        eDateDay.setText("");
+	        eDateMonth.setText("");
         }
         // getTitle and getDescription must not return null here, because toString is called on
         // both.
