@@ -72,8 +72,9 @@ public class DataProcessor implements Runnable {
 	/**
 	 * 结束处理
 	 */
-	public void setStop() {
+	public synchronized void setStop() {
 		isStop = true;
+		notify();
 	}
 
 	/**
@@ -82,11 +83,13 @@ public class DataProcessor implements Runnable {
 	@Override
 	public void run() {
 		while (!isStop) {
-			// Sleeps until startToProc calls notify. isStop is checked after each wake.
+			// Sleeps until startToProc or setStop calls notify. The queue and isStop are checked again
+			// under the lock they notify with, so a request queued just before the wait wakes it.
 			while (requestQueue.size() == 0) {
 				try {
 					synchronized (this) {
-						wait();
+						if (requestQueue.size() == 0 && !isStop)
+							wait();
 					}
 				} catch (InterruptedException e) {
 
@@ -99,16 +102,20 @@ public class DataProcessor implements Runnable {
 				return;
 			}
 			// A cancel may have emptied the queue between the wake and this point.
-			if (requestQueue.size() > 0) {
-				DataHandler mHandler = (DataHandler) requestQueue.elementAt(0);
+			DataHandler mHandler = null;
+			synchronized (this) {
+				if (requestQueue.size() > 0)
+					mHandler = (DataHandler) requestQueue.elementAt(0);
+			}
+			if (mHandler != null) {
 				process(mHandler);
 			}
 			/**
-			 * remove after process for dicarding duplicated request
+			 * remove after process for dicarding duplicated request; a cancel during process may
+			 * have removed it already, so the handler itself is removed, not the head
 			 */
 			synchronized (this) {
-				if (requestQueue.size() > 0)
-					requestQueue.removeElementAt(0);
+				requestQueue.removeElement(mHandler);
 			}
 		}
 	}

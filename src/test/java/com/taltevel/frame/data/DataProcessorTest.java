@@ -18,6 +18,7 @@ import com.taltevel.frame.util.JSONUtil;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +111,74 @@ public class DataProcessorTest extends ServerTestBase {
 
 		DataProcessor.getInstance().reqProcPostJson(Const.SERVER_URL + "json", "{\"rating\":5}", "json", listener);
 		assertEquals(5, ((JSONObject) await("json")).getJSONObject("data").getInt("rating"));
+
+		DataProcessor.getInstance().reqProc(Const.SERVER_URL + "json", "{\"rating\":4}", "post", listener);
+		assertEquals(4, ((JSONObject) await("post")).getJSONObject("data").getInt("rating"));
+	}
+
+	@Test
+	public void aCancelWhileARequestIsDispatchedLosesNoOther() throws Exception {
+		// This handler holds the dispatcher in process() until it is released.
+		final CountDownLatch dispatching = new CountDownLatch(1), release = new CountDownLatch(1);
+		DataHandler held = new DataHandler(0, listener) {
+			public void run() {
+			}
+
+			public int getHandlerType() {
+				dispatching.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+				}
+				return DataTypeJson;
+			}
+		};
+		DataProcessor.getInstance().restartToProc(held);
+		assertTrue(dispatching.await(15, TimeUnit.SECONDS));
+		HttpConnectionManager.addHttpConnRequest(RuntimeEnvironment.getApplication(), rest("about", 101), 0, "next",
+				listener);
+		DataProcessor.getInstance().cancelHandler(held.getDataHandlerNo());
+		release.countDown();
+		assertTrue(await("next") instanceof JSONObject);
+	}
+
+	@Test
+	public void aRequestQueuedAsTheDispatcherGoesToSleepIsStillSent() throws Exception {
+		final DataProcessor dp = DataProcessor.getInstance();
+		Field thread = DataProcessor.class.getDeclaredField("thread"), queue = DataProcessor.class
+				.getDeclaredField("requestQueue");
+		thread.setAccessible(true);
+		queue.setAccessible(true);
+		final Thread dispatcher = (Thread) thread.get(dp);
+		final Vector<?> old = (Vector<?>) queue.get(dp);
+		waitFor(() -> old.isEmpty());
+		// The dispatcher's next look at an empty queue returns only after another request is queued.
+		final CountDownLatch sawEmpty = new CountDownLatch(1), queued = new CountDownLatch(1);
+		queue.set(dp, new Vector<Object>() {
+			public int size() {
+				int n = super.size();
+				if (n == 0 && Thread.currentThread() == dispatcher && sawEmpty.getCount() > 0) {
+					sawEmpty.countDown();
+					try {
+						queued.await();
+					} catch (InterruptedException e) {
+					}
+				}
+				return n;
+			}
+		});
+		try {
+			HttpConnectionManager.addHttpConnRequest(RuntimeEnvironment.getApplication(), rest("about", 101), 0,
+					"first", listener);
+			assertTrue(sawEmpty.await(15, TimeUnit.SECONDS));
+			HttpConnectionManager.addHttpConnRequest(RuntimeEnvironment.getApplication(), rest("about", 101), 0,
+					"second", listener);
+			queued.countDown();
+			assertTrue(await("second") instanceof JSONObject);
+		} finally {
+			queued.countDown();
+			queue.set(dp, old);
+		}
 	}
 
 	@Test

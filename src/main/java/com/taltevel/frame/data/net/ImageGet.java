@@ -88,7 +88,7 @@ public class ImageGet extends DataHandler {
 	 * @param url
 	 * @return
 	 */
-	public byte[] get(String url) 	 {
+	public byte[] get(String url) throws IOException {
 		InputStream in = null;
 		boolean isToOpened = false;
 		boolean isBosOpened = false;
@@ -131,8 +131,10 @@ public class ImageGet extends DataHandler {
 			System.out.println("se:" + e.getMessage());
 		} catch (InterruptedIOException e) {
 			System.out.println("iro:" + e.getMessage()); // 这个异常在接口超时出现
+			throw e;
 		} catch (IOException e) {
 			System.out.println("ioe:" + e.getMessage());
+			throw e;
 		} catch (NullPointerException e) {
 		} finally {
 			try {
@@ -148,8 +150,8 @@ public class ImageGet extends DataHandler {
 				stopConnect();
 			}
 		}
-		// This is reached after any caught exception. A missing entity also ends in null, through
-		// rece above.
+		// This is reached after a caught SecurityException or NullPointerException; IO errors are
+		// thrown to run(). A missing entity also ends in null, through rece above.
 		return null;
 	}
 	

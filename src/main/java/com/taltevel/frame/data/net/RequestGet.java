@@ -69,8 +69,8 @@ public class RequestGet extends DataHandler {
 	}
 
 	/**
-	 * The body is parsed as a JSON object. A null body from get() or invalid JSON reaches the
-	 * callback as the Throwable itself.
+	 * The body is parsed as a JSON object. A network error from get(), a null body or invalid JSON
+	 * reaches the callback as the Throwable itself.
 	 */
 	@Override
 	public void run() {
@@ -110,9 +110,9 @@ public class RequestGet extends DataHandler {
 	 * Get to the http server and return the data from the servlet.
 	 * 
 	 * @return if the estabished successfully, it will return the data get from
-	 *         the servlet, otherwise , it will return null
+	 *         the servlet, otherwise , it will return null; a network error is thrown
 	 */
-	public String get(String url)	 {
+	public String get(String url) throws IOException {
 		Log.v("Getting url", "" + url);
 		String rece = null;
 		boolean isRecOpened = false;
@@ -148,7 +148,7 @@ public class RequestGet extends DataHandler {
 				in.close();
 				entity.consumeContent();
 			}
-			// An empty body yields null, the same as a failed request.
+			// An empty body yields null.
 			if (strBuf.toString() != null && !"".equals(strBuf.toString())) {
 				try {
 					rece = strBuf.toString();
@@ -159,7 +159,9 @@ public class RequestGet extends DataHandler {
 
 		} catch (SecurityException se) {
 		} catch (InterruptedIOException iro) {
+			throw iro;
 		} catch (IOException ioe) {
+			throw ioe;
 		} catch (NullPointerException npe) {
 		} finally {
 			try {

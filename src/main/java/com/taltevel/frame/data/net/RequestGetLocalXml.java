@@ -137,6 +137,9 @@ public class RequestGetLocalXml extends DataHandler {
 			if (entity != null) {
 
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				// The handlers match elements by local name, which only a namespace-aware parser
+				// passes.
+				factory.setNamespaceAware(true);
 				
 				try {
 					SAXParser parser = factory.newSAXParser();

@@ -91,8 +91,8 @@ public class RequestNewsLetterPost extends DataHandler {
 			dataProc.getDataTimer().addConnect(this);
 			String string = "";
 			// Open and Read
-			DefaultHttpClient client = new DefaultHttpClient();
-			HttpResponse httpResponse = client.execute(httpPost);
+			hc = new DefaultHttpClient();
+			HttpResponse httpResponse = hc.execute(httpPost);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			// Only status 200 yields "ok", and the body is read but not kept. Any other status
 			// returns "", and the caught IO errors return null.
@@ -121,6 +121,9 @@ public class RequestNewsLetterPost extends DataHandler {
 		
 		} catch (IOException e) {
 		
+		} finally {
+			// shuts the client down, which also closes the response stream
+			stopConnect();
 		}
 
 		return null;

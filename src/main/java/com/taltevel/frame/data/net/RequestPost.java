@@ -13,7 +13,8 @@ import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -73,8 +74,8 @@ public class RequestPost extends DataHandler {
 		int timeoutConnection = 10000;
 		int timeoutSocket = 10000;
 		HttpParams httpParameters = null;
-		// The request is a GET to url, and the data argument is not attached to it.
-		HttpGet request = new HttpGet(url);
+		// The request is a POST to url with data as its UTF-8 body.
+		HttpPost request = new HttpPost(url);
 		httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
@@ -90,6 +91,7 @@ public class RequestPost extends DataHandler {
 		JSONObject json = null;
 		try {
 			// Open and Read
+			request.setEntity(new StringEntity(data, ENCODE));
 			HttpResponse httpResponse = client.execute(request);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
@@ -108,8 +110,6 @@ public class RequestPost extends DataHandler {
 				}
 				string = sb.toString();
 			}
-			// The client is shut down after the body is read and before parsing.
-			client.getConnectionManager().shutdown();
 			try {
 				// A non-200 status leaves string as "", which JSONObject rejects, so json becomes
 				// null. The same happens for a malformed body.
@@ -126,7 +126,10 @@ public class RequestPost extends DataHandler {
 		} catch (ClientProtocolException e) {
 		
 		} catch (IOException e) {
-		
+			return e;
+		} finally {
+			// The client is shut down after the body is read, and when the request fails.
+			client.getConnectionManager().shutdown();
 		}
 
 		return null;
