@@ -53,7 +53,7 @@ public class DateFormat {
 
 
 	public static String millisToDay(long timeMillis) {
-		return get2YMD(toTheDay(timeMillis));
+		return get2YMD(dateToDay(new Date(timeMillis)));
 	}
 
 	public static String get2YMD(int theDay) {
@@ -93,7 +93,7 @@ public class DateFormat {
 	}
 
 	public static int getBirthdayYear(int age) {
-		return (DateFormat.getYear(toTheDay(DateFormat.getCurrentTime())) - age);
+		return (DateFormat.getYear(toDay()) - age);
 	}
 
 	public static long getCurrentTime() {
@@ -107,8 +107,8 @@ public class DateFormat {
 	}
 
 	public static Date dayToDate(int day) {
-		// No offset is applied here, so the result is midnight UTC of that day.
-		return new Date(day * MSEC_EVERYDAY);
+		// The inverse of dateToDay: the result is local midnight (standard time) of that day.
+		return new Date(day * MSEC_EVERYDAY - rawOffset);
 	}
 
 	public static int toDay() {
@@ -163,7 +163,7 @@ public class DateFormat {
 	}
 
 	public static String getTime(long timeMillis) {
-		int theDay = toTheDay(timeMillis);
+		int theDay = dateToDay(new Date(timeMillis));
 		// For example 2010.09.15.
 		String wantTime = "" + DateFormat.getYear(theDay) + "." + DateFormat.getMD(theDay);
 		return wantTime;
@@ -238,7 +238,7 @@ public class DateFormat {
 	public static int getWeek(int day) {
 		_calendar.setTime(DateFormat.dayToDate(day));
 		// Weeks elapsed since the epoch, shifted back by two days
-		int remainder = (int) ((_calendar.getTime().getTime()-2*MSEC_EVERYDAY)/(MSEC_EVERYDAY*7));
+		int remainder = (int) ((_calendar.getTime().getTime()+rawOffset-2*MSEC_EVERYDAY)/(MSEC_EVERYDAY*7));
 		// Epoch day 0 was a Thursday, so week numbers step up on days 9, 16, 23 and so on, which
 		// are Saturdays. Days 0 and 1 also give 0 because the division truncates toward zero.
 		return remainder;

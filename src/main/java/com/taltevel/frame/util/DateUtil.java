@@ -21,18 +21,17 @@ public class DateUtil {
 		if(date.length()>=25){
 			// Characters 20-24 hold an offset such as +0800, giving the zone ID GMT+0800.
 			calendar.setTimeZone(TimeZone.getTimeZone("GMT"+date.substring(20, 25)));
-		}else{
-			// Fields are cut at fixed offsets (year 0-3, month 5-6, day 8-9, hour 11-12, minute
-			// 14-15, second 17-18), so the text must be at least 19 characters. Shorter text
-			// throws StringIndexOutOfBoundsException and non-digits throw NumberFormatException.
-			calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
-			// Calendar months are zero-based, so "09" becomes 8.
-			calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(5, 7)) - 1);
-			calendar.set(Calendar.DATE, Integer.parseInt(date.substring(8, 10)));
-			calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(date.substring(11, 13)));
-			calendar.set(Calendar.MINUTE, Integer.parseInt(date.substring(14, 16)));
-			calendar.set(Calendar.SECOND, Integer.parseInt(date.substring(17, 19)));
 		}
+		// Fields are cut at fixed offsets (year 0-3, month 5-6, day 8-9, hour 11-12, minute
+		// 14-15, second 17-18), so the text must be at least 19 characters. Shorter text
+		// throws StringIndexOutOfBoundsException and non-digits throw NumberFormatException.
+		calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+		// Calendar months are zero-based, so "09" becomes 8.
+		calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(5, 7)) - 1);
+		calendar.set(Calendar.DATE, Integer.parseInt(date.substring(8, 10)));
+		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(date.substring(11, 13)));
+		calendar.set(Calendar.MINUTE, Integer.parseInt(date.substring(14, 16)));
+		calendar.set(Calendar.SECOND, Integer.parseInt(date.substring(17, 19)));
 		return calendar.getTime();
 	}
 	
@@ -47,7 +46,8 @@ public class DateUtil {
 		// The month is zero-padded so the fixed-offset parse in getDate finds it, e.g. 2010 and 9
 		// give "2010-09-01 00:00:00 +0000".
 		Date theDate = getDate(year+"-"+(month > 9 ? (""+month):("0"+month))+"-"+"01 00:00:00 +0000");
-		return DateFormat.dateToDay(theDate);
+		// theDate is midnight UTC, so its day needs no local offset.
+		return DateFormat.toTheDay(theDate.getTime());
 	}
 	
 	/**
@@ -141,7 +141,7 @@ public class DateUtil {
 		} else if (month == 8) {
 			ret="September";
 		} else if (month == 9) {
-			ret="Oct";
+			ret="October";
 		} else if (month == 10) {
 			ret="November";
 		} else if (month == 11) {
@@ -179,7 +179,7 @@ public class DateUtil {
 		} else if (month == 8) {
 			ret="September";
 		} else if (month == 9) {
-			ret="Oct";
+			ret="October";
 		} else if (month == 10) {
 			ret="November";
 		} else if (month == 11) {

@@ -149,6 +149,9 @@ public class JSONUtil {
 					o = jsonArray;
 				} else {
 					o = method.invoke(obj);
+					// Dates are written as epoch milliseconds, the form convertToBean reads.
+					if (o instanceof Date)
+						o = ((Date) o).getTime();
 				}
 				// Keys use the same names convertToBean derives, so a bean written here is read
 				// back under the same names.
@@ -270,8 +273,8 @@ public class JSONUtil {
 							result = result1;
 						} else if (c.equals(Float.class)) {
 							Log.e(JSONUtil.class.getName(), srcMethodName);
-							// Floats arrive as doubles and are narrowed here.
-							result = (Double) jsonObj.get(srcMethodName);
+							// Floats arrive as doubles (or whole numbers) and are narrowed here.
+							result = jsonObj.getDouble(srcMethodName);
 							Float result1 = new Float(
 									((Double) result).doubleValue());
 							result = result1;
@@ -288,7 +291,7 @@ public class JSONUtil {
 						continue;
 				}
 				// copyNull is true, then copy null/empty value
-				if (copyNull || (result != null && listValues != null)) {
+				if (copyNull || result != null || listValues != null || mapValues != null) {
 					// copy List<Object> to Java
 					if (isListArrayType) {
 						invMethod.invoke(beanObject, listValues);
