@@ -69,8 +69,8 @@ public class ComingEventRssHandler extends DefaultHandler{
 			} else if (localName.equalsIgnoreCase("item")){
 				XmlMessages.add(currentXmlMessage);
 			}
-			// The buffer is cleared after each closed element, so every field receives only its
-			// own text.
+			// The buffer is cleared after each closed element and at each element start, so every
+			// field receives only its own text.
 			builder.setLength(0);
 		}
 	}
@@ -91,6 +91,8 @@ public class ComingEventRssHandler extends DefaultHandler{
 			// The flag is reset per item so that each item can get its own image.
 			bolGetImage = false;
 		}
+		// Text read before this element (such as the channel's) is not part of it.
+		builder.setLength(0);
 	}
 
 }

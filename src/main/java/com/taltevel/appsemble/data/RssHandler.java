@@ -90,6 +90,8 @@ public class RssHandler extends DefaultHandler{
 			// The flag is reset per item so that each item can get its own image.
 			bolGetImage = false;
 		}
+		// Text read before this element (such as the channel's) is not part of it.
+		builder.setLength(0);
 	}
 
 }

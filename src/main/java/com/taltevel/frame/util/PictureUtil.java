@@ -94,14 +94,18 @@ public class PictureUtil {
 	 */
 	public static Bitmap getBitMap(URL imgUrl){
 		Bitmap bm=null;
+		HttpURLConnection hc=null;
 		try {
-			HttpURLConnection hc=(HttpURLConnection)imgUrl.openConnection();
+			hc=(HttpURLConnection)imgUrl.openConnection();
 			hc.connect();
 			bm=BitmapFactory.decodeStream(hc.getInputStream());
 			hc.getInputStream().close();
-            hc.disconnect();
 		}catch (Exception e) {
 			
+		}finally {
+			if(hc!=null){
+				hc.disconnect();
+			}
 		}
 		return bm;
 	}
@@ -127,6 +131,9 @@ public class PictureUtil {
 				dra=new Drawable[4];
 				n=0;
 			}
+		}
+		if(n>0){
+			li.add(dra);
 		}
 		return li;
 	}
