@@ -30,6 +30,14 @@ public class SessionEvents {
 		logoutListeners.add(listener);
 	}
 
+	public static synchronized void removeAuthListener(AuthListener listener) {
+		authListeners.remove(listener);
+	}
+
+	public static synchronized void removeLogoutListener(LogoutListener listener) {
+		logoutListeners.remove(listener);
+	}
+
 	public static synchronized void onLoginSuccess() {
 		for (AuthListener listener : authListeners) {
 			listener.onAuthSucceed();

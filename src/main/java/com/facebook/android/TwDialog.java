@@ -77,9 +77,10 @@ public class TwDialog extends Activity {
 		display = getWindow().getWindowManager().getDefaultDisplay();
 		actionType = this.getIntent().getStringExtra("twitter");
 		DIMENSIONS_LANDSCAPE = new float[]{600, 260};
-		// Portrait uses the full display size. Landscape uses the fixed 600x260 above. Both are
-		// scaled by density further down.
-		DIMENSIONS_PORTRAIT = new float[]{display.getWidth(),display.getHeight()};
+		// Portrait uses the full display size, in pixels turned to dips. Landscape uses the fixed
+		// 600x260 above. Both are scaled by density further down.
+		float density = getResources().getDisplayMetrics().density;
+		DIMENSIONS_PORTRAIT = new float[]{display.getWidth() / density, display.getHeight() / density};
 		mSpinner = new ProgressDialog(this);
 		mSpinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mSpinner.setMessage("Loading...");
@@ -161,9 +162,9 @@ public class TwDialog extends Activity {
 			boolean overide = true;
 			if (alertDialog != null)
 		        alertDialog.dismiss();
-		    alertDialog.show();
 		    if (url.startsWith(Const.CALLBACK_URL)) 
 		    {
+		    	alertDialog.show();
 		    	Const.twitter_is_login = true;
 		    	// the verifier value follows "oauth_verifier=" in the callback URL
 		    	int index = url.indexOf("oauth_verifier");
@@ -173,7 +174,7 @@ public class TwDialog extends Activity {
 		    		Const.twitter_is_value = url.substring(index + "oauth_verifier".length() + 1);
 		    		Const.twitter_is_login = true;
 		    	}
-		    	if(Const.twitter_is_value == null) 
+		    	if(Const.twitter_is_value == null && mListener != null) 
 					mListener.onFacebookError(new FacebookError("error"));
 			} else if (!url.startsWith(Const.CALLBACK_URL)) {
 		        // Pages containing "touch" load in place. Other http/https links open in an
@@ -222,22 +223,23 @@ public class TwDialog extends Activity {
 		}
 	}
 	
-	public void post2Content(String content, String pin) {
+	public boolean post2Content(String content, String pin) {
 		try {
 			System.out.println("provider value-0:  " + Const.provider);
 			// The current time in millis is appended so repeated posts of the same text differ.
 			String src = content + System.currentTimeMillis();
 			Const.twitter.updateStatus(src);
 		} catch (Exception e) {
-			post2Content(content, pin);
+			return false;
 		}
+		return true;
 	}
 	
 	/**
 	 * Exchanges the pin for an access token, configures Const.twitter and posts the text
-	 * unchanged. Exceptions are ignored.
+	 * unchanged. Answers false when any step throws.
 	 */
-	public void postContent(String content, String pin) {
+	public boolean postContent(String content, String pin) {
 		try {
 			System.out.println("provider value:  " + Const.provider);
 			Const.provider.retrieveAccessToken(Const.consumer, pin);
@@ -247,8 +249,9 @@ public class TwDialog extends Activity {
 			String status = content;
 			Const.twitter.updateStatus(status);
 		} catch (Exception e) {
-			
+			return false;
 		}
+		return true;
 	}
 	
 	public void signOut() {
@@ -306,15 +309,16 @@ public class TwDialog extends Activity {
 
 			case R.id.twitter_publish:
 				appDialog.show();
-				// "post" reuses the session already on Const.twitter. Other actions exchange a pin
-				// first. The appended number is 0..998.
+				// "post" reuses the session already on Const.twitter. Other actions exchange the
+				// stored verifier first. The appended number is 0..998.
+				boolean posted;
 				if("post".equals(actionType))
-					post2Content(content + "\n" + " " + getRandom(999), "");
+					posted = post2Content(content + "\n" + " " + getRandom(999), "");
 				else 
-					postContent(content + "\n" + " " + getRandom(999), "");
+					posted = postContent(content + "\n" + " " + getRandom(999), Const.twitter_is_value);
 				alertDialog.cancel();
 				appDialog.cancel();
-				Toast.makeText(TwDialog.this, "Post successfully!", Toast.LENGTH_LONG).show();
+				Toast.makeText(TwDialog.this, posted ? "Post successfully!" : "Post failed!", Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			}

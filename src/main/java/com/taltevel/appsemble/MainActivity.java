@@ -197,8 +197,8 @@ public class MainActivity extends SuperActivity {
 				JSONObject json = (JSONObject) obj;
 				JSONObject jsonData;
 				try {
-					// A missing "data" or "success" key throws JSONException. It is only printed
-					// and no alert is shown.
+					// A missing "data" or "success" key throws JSONException, which shows the
+					// connection alert.
 					jsonData = json.getJSONObject("data");
 					boolean bolSuccess = json.getBoolean("success");
 					// The app info is stored even when success is false.
@@ -207,9 +207,9 @@ public class MainActivity extends SuperActivity {
 					if (bolSuccess) {
 						appSubs = DataModel.getTempAppInfoVo(this).getSubs();
 						Boolean appointmentbool = this.getResources().getBoolean(R.bool.appointmentbool);
-						// Inserted at index 2, so the server list needs at least two entries. The
-						// layout string is e.g. "layout03" when the current layout is 3.
-						if(appointmentbool)
+						// Inserted at index 2, or last in a shorter list. The layout string is e.g.
+						// "layout03" when the current layout is 3.
+						if(appointmentbool && appSubs != null)
 						{
 							AppSubVo tempAppointment = new AppSubVo();
 							tempAppointment.setCode("appointment");
@@ -217,7 +217,7 @@ public class MainActivity extends SuperActivity {
 							String title = this.getResources().getString(R.string.appointment_title);
 							tempAppointment.setHeadline(title);
 							tempAppointment.setLayout("layout0"+LayoutManager.getCurrentLayout());
-							appSubs.add(2, tempAppointment);
+							appSubs.add(Math.min(2, appSubs.size()), tempAppointment);
 						}
 						if (appSubs != null) {
 							int size = appSubs.size();
@@ -270,9 +270,11 @@ public class MainActivity extends SuperActivity {
 								}
 							}
 						}
-					}
+					} else
+						myhandler.sendEmptyMessage(WEBSERVICE_FAILED);
 				} catch (JSONException e) { 
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(WEBSERVICE_FAILED);
 				}
 			} else {
 				// Any non-JSON result counts as failure. The handler shows the alert on the thread

@@ -30,8 +30,12 @@ import com.taltevel.frame.util.DateUtil;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 /** Issue 5: the events list (pages, load more, pull to refresh) and the event detail, on every layout. */
 public class EventsTest extends ServerTestBase {
@@ -90,6 +94,27 @@ public class EventsTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(page.progressDialog.isShowing());
 		assertEquals(12, DataModel.getEventData().size());
+	}
+
+	@Test
+	public void scrollingAgainWhileAPageIsOnItsWayAsksForItOnce() throws Exception {
+		JSONObject data = LaunchTest.sampleData();
+		JSONArray events = data.getJSONObject("items").getJSONArray("103");
+		for (int i = 0; i < 12; i++)
+			events.put(new JSONObject(events.getJSONObject(i).toString()).put("title", "More " + i));
+		StubServer more = LaunchTest.serve(data);
+		try {
+			PageEventsListActivity page = open();
+			ListView list = list(page);
+			list.setSelection(11);
+			shadowOf(Looper.getMainLooper()).idle();
+			list.scrollListBy(-1);
+			waitForRows(page, 22);
+			assertEquals("Harvest feast", DataModel.getEventData().get(10).getTitle());
+			assertEquals("More 7", DataModel.getEventData().get(19).getTitle());
+		} finally {
+			more.stop();
+		}
 	}
 
 	@Test

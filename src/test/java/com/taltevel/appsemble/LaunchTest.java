@@ -2,6 +2,7 @@ package com.taltevel.appsemble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,15 +24,24 @@ import com.taltevel.appsemble.manager.Const;
 import com.taltevel.appsemble.manager.LayoutManager;
 import com.taltevel.appsemble.manager.ProjDbAdapter;
 
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** Issue 3: launcher, connection error, plugin menu, about and preference pages, quit. */
 public class LaunchTest extends ServerTestBase {
@@ -61,6 +71,26 @@ public class LaunchTest extends ServerTestBase {
 		return out;
 	}
 
+	/** The sample data the stand-in server answers from. */
+	static JSONObject sampleData() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/app.json")), "UTF-8"));
+	}
+
+	/** Starts another stand-in server on the given data and points the app at it. */
+	static StubServer serve(JSONObject data) throws Exception {
+		File file = File.createTempFile("app", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		StubServer other = StubServer.start(0, file);
+		Const.SERVER_URL = "http://127.0.0.1:" + other.getPort() + "/";
+		return other;
+	}
+
+	static boolean alertShows(String text) {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(text);
+	}
+
 	@Test
 	public void launchStoresEveryPluginOnceAndOpensTheFirstPage() throws Exception {
 		launch();
@@ -86,6 +116,23 @@ public class LaunchTest extends ServerTestBase {
 		Const.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/";
 		alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(follow(main) instanceof PageAboutActivity);
+	}
+
+	@Test
+	public void aServerWithOnePluginOpensItAndAnUnsuccessfulReplyOffersRefresh() throws Exception {
+		JSONObject data = sampleData();
+		data.put("plugins", new JSONArray().put(data.getJSONArray("plugins").get(0)));
+		StubServer one = serve(data);
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			assertEquals("About Us", title(follow(main)));
+			List<AppSubVo> plugins = ProjDbAdapter.getInstance(main).getPlugins();
+			assertEquals("appointment", plugins.get(plugins.size() - 1).getCode());
+			main.callback("info", 0, new JSONObject("{success:false,data:{}}"));
+			waitFor(() -> alertShows("Connection Error"));
+		} finally {
+			one.stop();
+		}
 	}
 
 	@Test
@@ -123,6 +170,24 @@ public class LaunchTest extends ServerTestBase {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("quit"));
+	}
+
+	@Test
+	public void aScreenRecreatedAsOnRotationIsLetGoAndBackOnTheLastPageStillAsksToQuit() throws Exception {
+		Activity page = launch();
+		page.findViewById(R.id.superMenu).performClick();
+		ActivityController<PageMoreMenuActivity> menu = Robolectric.buildActivity(PageMoreMenuActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup();
+		WeakReference<Activity> destroyed = new WeakReference<Activity>(menu.get());
+		menu.recreate();
+		menu.get().findViewById(R.id.superBack).performClick();
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(alertShows("quit"));
+		for (int i = 0; i < 50 && destroyed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(destroyed.get());
 	}
 
 	@Test

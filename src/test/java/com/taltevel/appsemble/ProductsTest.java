@@ -187,13 +187,19 @@ public class ProductsTest extends ServerTestBase {
 		waitFor(() -> true);
 		assertEquals(5, list(page).getAdapter().getCount());
 		// without promotions there is no pager and the first product is row 1
+		JSONObject noPromotions = new JSONObject("{data:[{title:Tea,descr:Hot,descrBr:Hot,addTime:1704067200000,picture:'',"
+				+ "thumbnail:'',promoImg:false},{title:Pie,descr:Warm,descrBr:Warm,addTime:1704067200000,picture:'',thumbnail:'',promoImg:false}]}");
 		Const.SERVER_URL = "http://127.0.0.1:1/";
 		final PageProductsListActivity plain = Robolectric.buildActivity(PageProductsListActivity.class).setup().get();
-		plain.callback("products", 0, new JSONObject("{data:[{title:Tea,descr:Hot,descrBr:Hot,addTime:1704067200000,picture:'',"
-				+ "thumbnail:'',promoImg:false},{title:Pie,descr:Warm,descrBr:Warm,addTime:1704067200000,picture:'',thumbnail:'',promoImg:false}]}"));
+		plain.callback("products", 0, noPromotions);
 		waitFor(() -> list(plain).getAdapter() != null);
 		assertNull(plain.findViewById(R.id.promoPager));
 		list(plain).performItemClick(null, 1, 1);
 		assertEquals("Tea", title(follow(plain)));
+		// a refresh without promotions keeps the pager row, so the last product is row 3
+		page.callback("products", 0, noPromotions);
+		waitFor(() -> list(page).getAdapter().getCount() == 4);
+		list(page).performItemClick(null, 3, 3);
+		assertEquals("Pie", title(follow(page)));
 	}
 }

@@ -2,6 +2,7 @@ package com.taltevel.appsemble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
@@ -27,12 +29,18 @@ import com.taltevel.appsemble.manager.LayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import twitter4j.Twitter;
 
 /** Issue 10: TwDialog on the Twitter/OAuth stand-ins; the about-app pictures with fling. */
 public class TwitterAboutAppTest extends ServerTestBase {
@@ -44,6 +52,8 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		Const.postFacebookItem = item;
 		Const.twitter_is_value = null;
 		Const.twitter_is_login = false;
+		Const.twitter = new Twitter();
+		Const.provider = new OAuthProvider("http://localhost/oauth/authorize");
 		ShadowLog.clear();
 	}
 
@@ -118,8 +128,19 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		assertTrue(tw.isFinishing());
 	}
 
+	static WebViewClient client(TwDialog tw) {
+		return shadowOf(web(tw.getWindow().getDecorView())).getWebViewClient();
+	}
+
 	@Test
 	public void signInStoresTheVerifierAndPublishesWithTheAccessToken() {
+		final List<String> verifiers = new ArrayList<String>();
+		Const.provider = new OAuthProvider("http://localhost/oauth/authorize") {
+			public synchronized void retrieveAccessToken(OAuthConsumer consumer, String verifier) {
+				verifiers.add(verifier);
+				super.retrieveAccessToken(consumer, verifier);
+			}
+		};
 		assertTrue(loaded(twitter("post")).startsWith("http://localhost/oauth/authorize?oauth_token="));
 		TwDialog tw = twitter("login");
 		WebView web = web(tw.getWindow().getDecorView());
@@ -130,7 +151,45 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		compose().findViewById(R.id.twitter_publish).performClick();
 		assertEquals(1, tweets().size());
 		assertTrue(tweets().get(0), tweets().get(0).matches("(?s).*token=access-\\d+: Our new menu \n \\d+"));
+		assertEquals("[abc]", verifiers.toString());
 		assertTrue(tw.isFinishing());
+	}
+
+	@Test
+	public void signInPagesShowNoComposeBoxAndADeniedSignInIsNoCrash() {
+		TwDialog tw = twitter("login");
+		WebView web = web(tw.getWindow().getDecorView());
+		assertFalse(client(tw).shouldOverrideUrlLoading(web, "https://mobile.twitter.com/touch/session/new"));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(client(tw).shouldOverrideUrlLoading(web, Const.CALLBACK_URL + "?denied=request-1"));
+		assertNull(Const.twitter_is_value);
+	}
+
+	@Test
+	public void aPostThatFailsSaysSo() {
+		Const.twitter = new Twitter() {
+			public void updateStatus(String status) {
+				throw new IllegalStateException("no network");
+			}
+		};
+		Const.twitter_is_value = "verifier1";
+		twitter("post");
+		compose().findViewById(R.id.twitter_publish).performClick();
+		assertEquals("Post failed!", ShadowToast.getTextOfLatestToast());
+		TwDialog tw = twitter("login");
+		client(tw).shouldOverrideUrlLoading(web(tw.getWindow().getDecorView()), Const.CALLBACK_URL + "?oauth_verifier=abc");
+		compose().findViewById(R.id.twitter_publish).performClick();
+		assertEquals("Post failed!", ShadowToast.getTextOfLatestToast());
+		assertTrue(tw.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void thePortraitWindowFitsADenseScreen() {
+		TwDialog tw = twitter("login");
+		View content = (View) web(tw.getWindow().getDecorView()).getParent();
+		assertEquals(tw.getWindowManager().getDefaultDisplay().getWidth(), content.getLayoutParams().width);
+		assertEquals(tw.getWindowManager().getDefaultDisplay().getHeight(), content.getLayoutParams().height);
 	}
 
 	static void fling(View v, float fromX, float toX) {

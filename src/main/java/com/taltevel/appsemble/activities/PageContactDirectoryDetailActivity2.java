@@ -218,6 +218,7 @@ public class PageContactDirectoryDetailActivity2 extends SuperActivity{
 		superBack = (Button) this.findViewById(R.id.superBack);
 		superMenu = (Button) this.findViewById(R.id.superMenu);
 		listview = (ListView) this.findViewById(android.R.id.list);
+		itemImage = (ImageView) this.findViewById(R.id.itemImage);
 	}
 
 	public void initData() {

@@ -161,7 +161,8 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 					boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount - 1;
 
 					if (loadMore) {
-						if (pageSize > pageIndex) {
+						// The loading dialog shows while a page is on its way.
+						if (pageSize > pageIndex && !progressDialog.isShowing()) {
 							pageIndex++;
 							requestEvents(pageIndex);
 						}

@@ -172,6 +172,7 @@ public class PagePreferenceAboutAppActivity extends SuperActivity implements Vie
         superTitle.setText(""+DataModel.tempTitle);
         superBack.setVisibility(View.VISIBLE);
         
+        promoImgs.clear();
         Drawable draw = this.getResources().getDrawable(R.drawable.about_pic01);
         promoImgs.add(draw);
         draw = this.getResources().getDrawable(R.drawable.about_pic02);

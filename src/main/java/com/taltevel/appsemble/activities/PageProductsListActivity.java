@@ -233,7 +233,9 @@ public class PageProductsListActivity extends SuperActivity implements OnTouchLi
 			adapter.notifyDataSetChanged();
 			listview.setItemsCanFocus(true);
 			listview.invalidate();
-			final boolean promoImagePresence = gotPromoImage;
+			// The pager header, once added, stays in the list even when a later refresh has no
+			// promotions.
+			final boolean promoImagePresence = promoPagerParentView != null;
 			listview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int clickedPosition,

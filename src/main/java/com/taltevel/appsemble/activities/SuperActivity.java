@@ -80,8 +80,8 @@ public abstract class SuperActivity extends Activity implements
 	private String errorMessage;
 
 	public SuperActivity() {
-		// Registered when the object is constructed, before onCreate. The stack therefore counts
-		// every instance, and onKeyDown relies on that count.
+		// Registered when the object is constructed, before onCreate, and dropped in onDestroy. The
+		// stack therefore counts every live instance, and onKeyDown relies on that count.
 		ScreenManager.getScreenManager().pushActivity(this);
 	}
 
@@ -95,7 +95,7 @@ public abstract class SuperActivity extends Activity implements
 		SessionStore.restore(Const.mFacebook, this);
 
 		// The same listener serves both auth and logout events, so both events update the
-		// "fb_is_login" flag.
+		// "fb_is_login" flag. onDestroy removes it again.
 		SessionEvents.addLogoutListener(mSessionListener);
 		SessionEvents.addAuthListener(mSessionListener);
 
@@ -109,6 +109,9 @@ public abstract class SuperActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SessionEvents.removeLogoutListener(mSessionListener);
+		SessionEvents.removeAuthListener(mSessionListener);
+		ScreenManager.getScreenManager().removeActivity(this);
 	}
 
 	/**

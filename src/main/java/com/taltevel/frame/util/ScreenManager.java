@@ -36,11 +36,11 @@ public class ScreenManager {
 	 * pop current top activity (this activity will close when pop, and switch to previous activity)
 	 */
 	public void popActivity() {
-		// Throws when the stack is empty. The activity is finished but its entry stays on the
-		// stack.
+		// Throws when the stack is empty.
 		SuperActivity activity = activityStack.lastElement();
 		if (activity != null) {
 			activity.finish();
+			activityStack.remove(activity);
 		}
 	}
 
@@ -52,6 +52,13 @@ public class ScreenManager {
 			activity.finish();
 			activityStack.remove(activity);
 		}
+	}
+
+	/**
+	 * drop a destroyed activity from the stack without calling finish on it
+	 */
+	public void removeActivity(SuperActivity activity) {
+		activityStack.remove(activity);
 	}
 
 	/**
