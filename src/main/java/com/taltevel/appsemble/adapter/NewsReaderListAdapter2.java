@@ -87,12 +87,12 @@ public class NewsReaderListAdapter2 extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		ProductsViewHolder2 holder;
+		NewsViewHolder2 holder;
 		
 		if(convertView==null){
 			
 			convertView=mInflater.inflate(mViewResourceId, null);
-			holder= new ProductsViewHolder2();
+			holder= new NewsViewHolder2();
 			
 			holder.eShadow=(ImageView) convertView.findViewById(mTo[0]);
 			holder.eIcon=(ImageView) convertView.findViewById(mTo[1]);
@@ -118,7 +118,7 @@ public class NewsReaderListAdapter2 extends BaseAdapter{
 			holder.eDate.setTypeface(listFace);
 			  
 		}else{
-			holder=(ProductsViewHolder2)convertView.getTag();
+			holder=(NewsViewHolder2)convertView.getTag();
 		}
 
 	  
@@ -146,7 +146,7 @@ public class NewsReaderListAdapter2 extends BaseAdapter{
 	 return convertView;
 	}
 	
-	private class ProductsViewHolder2{	
+	private class NewsViewHolder2{	
     	TextView eTitle;
     TextView eDesc;
     TextView eDate;

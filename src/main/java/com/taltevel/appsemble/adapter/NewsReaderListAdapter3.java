@@ -61,12 +61,12 @@ public class NewsReaderListAdapter3 extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		ProductsViewHolder3 holder;
+		NewsViewHolder3 holder;
 		
 		if(convertView==null){
 			
 			convertView=mInflater.inflate(mViewResourceId, null);
-			holder= new ProductsViewHolder3();
+			holder= new NewsViewHolder3();
 			
 			holder.eShadow=(ImageView) convertView.findViewById(mTo[0]);
 			holder.eIcon=(ImageView) convertView.findViewById(mTo[1]);
@@ -82,7 +82,7 @@ public class NewsReaderListAdapter3 extends BaseAdapter{
 			
 			  
 		}else{
-			holder=(ProductsViewHolder3)convertView.getTag();
+			holder=(NewsViewHolder3)convertView.getTag();
 		}
 
 	  // There is no length check here, so a non-null rssDraws must have an entry for every list
@@ -104,7 +104,7 @@ public class NewsReaderListAdapter3 extends BaseAdapter{
 	 return convertView;
 	}
 	
-	private class ProductsViewHolder3{	
+	private class NewsViewHolder3{	
     	
     	TextView eTitle;
     TextView eDesc;
