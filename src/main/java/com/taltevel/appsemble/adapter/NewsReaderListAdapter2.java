@@ -35,15 +35,15 @@ public class NewsReaderListAdapter2 extends BaseAdapter{
       
 	  /**
 	   * The from array must list the view ids in this order: shadow, icon, title, description,
-	   * arrow, date. nonpromoObj is cast unchecked and must be a List of RssVo, or null.
+	   * arrow, date. items is cast unchecked and must be a List of RssVo, or null.
 	   */
-	  public NewsReaderListAdapter2(Context context,int viewRourcesID,Object nonpromoObj,int from[],
+	  public NewsReaderListAdapter2(Context context,int viewRourcesID,Object items,int from[],
 			 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  
 	  mViewResourceId = viewRourcesID;
 	  mTo =from;
-	  rssList=(List<RssVo>)nonpromoObj;
+	  rssList=(List<RssVo>)items;
 	  this.listFace=listFace;
 	  this.ctx=context;
 	  

@@ -28,15 +28,15 @@ public class NewsReaderListAdapter3 extends BaseAdapter{
       
 	  /**
 	   * The from array must list the view ids in this order: shadow, icon, title, description.
-	   * nonpromoObj must be a List of RssVo, or null.
+	   * items must be a List of RssVo, or null.
 	   */
-	  public NewsReaderListAdapter3(Context context,int viewRourcesID,Object nonpromoObj,int from[],
+	  public NewsReaderListAdapter3(Context context,int viewRourcesID,Object items,int from[],
 			 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  
 	  mViewResourceId = viewRourcesID;
 	  mTo =from;
-	  rssList=(List<RssVo>)nonpromoObj;
+	  rssList=(List<RssVo>)items;
 	  this.listFace=listFace;
 	  
   }

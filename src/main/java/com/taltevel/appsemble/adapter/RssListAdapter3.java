@@ -26,12 +26,12 @@ public class RssListAdapter3 extends BaseAdapter{
     /**
      * The from array here holds only two ids: the icon first, then the title.
      */
-    public RssListAdapter3(Context context,int viewRourcesID,Object nonpromoObj,int from[],
+    public RssListAdapter3(Context context,int viewRourcesID,Object items,int from[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  mViewResourceId = viewRourcesID;
 	  mTo =from;
-	  rssList=(List<RssVo>)nonpromoObj;
+	  rssList=(List<RssVo>)items;
 	  this.listFace=listFace;
     }
     
