@@ -81,13 +81,13 @@ public class NewsViewHolder10 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			        // A failed load hides the whole icon block, not just the image view.
 			        iconBlock.setVisibility(View.GONE);
 				}
 				
 				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			        iconBlock.setVisibility(View.VISIBLE);
 			        // These dp values are truncated to whole pixels by the int cast, and they make
 			        // room for the icon on the left.

@@ -68,11 +68,11 @@ public class NewsViewHolder11 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				}
 				
 				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			        // The block is made visible only on success; a failed or cancelled load leaves
 			        // its visibility unchanged.
 			        imageBlock.setVisibility(View.VISIBLE);

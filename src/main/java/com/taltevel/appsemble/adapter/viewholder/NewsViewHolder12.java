@@ -63,11 +63,11 @@ public class NewsViewHolder12 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				}
 				
 				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			        eIcon.setVisibility(View.VISIBLE);
 			        // These paddings are applied only after a successful load, and the 86 dp left
 			        // padding on title and date leaves room for the icon. The int cast truncates

@@ -62,11 +62,11 @@ public class NewsViewHolder15 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				}
 				
 				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			        // A failed or cancelled load leaves the icon's visibility untouched.
 			        eIcon.setVisibility(View.VISIBLE);
 				}

@@ -78,14 +78,14 @@ public class NewsViewHolder16 extends NewsViewHolder {
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // Failure and success both show the icon, so a failed load still keeps its
                     // space in the row.
                     eIcon.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     eIcon.setVisibility(View.VISIBLE);
                 }
 

@@ -64,13 +64,13 @@ public class NewsViewHolder19 extends NewsViewHolder {
 				}
 				
 				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// A failed load hides the whole image block, not just the icon.
 					imgBlock.setVisibility(View.GONE);
 				}
 				
 				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					imgBlock.setVisibility(View.VISIBLE);
 					// After a successful load, the title and date get an 80 dp left padding so
 					// they sit beside the image. The int cast truncates each dp value to whole
