@@ -81,7 +81,7 @@ public class EventListAdapter extends AbstractAdapter{
 		if(convertView==null){
 			// Event row built by a holder class picked at run time. If that fails, null is
 			// returned.
-			if(type==0){
+			if(type==TYPE_NORMAL){
 			try {
 				// the view holder class is picked by the current layout number
 				Class<?> theClass=Class.forName("com.taltevel.appsemble.adapter.viewholder.EventViewHolder"+LayoutManager.getCurrentLayout());
@@ -108,7 +108,7 @@ public class EventListAdapter extends AbstractAdapter{
 				convertView=mInflater.inflate(R.layout.layout001_listmore, null);
 			}
 		}else{
-			if(type==0){
+			if(type==TYPE_NORMAL){
 				EventViewHolder holder=(EventViewHolder) convertView.getTag();
 				if(position<eventList.size()){
 					EventVo eventVo=eventList.get(position);
