@@ -92,8 +92,7 @@ public class EventListAdapter extends AbstractAdapter{
 				convertView.setTag(holder);
 		
 				if(position<eventList.size()){
-					EventVo eventVo=eventList.get(position);
-					holder.loadInfo(eventVo, getImageloader(),getDisplayImageOptions(),ctx);
+					holder.loadInfo(eventList.get(position), getImageloader(),getDisplayImageOptions(),ctx);
 				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -111,8 +110,7 @@ public class EventListAdapter extends AbstractAdapter{
 			if(type==TYPE_NORMAL){
 				EventViewHolder holder=(EventViewHolder) convertView.getTag();
 				if(position<eventList.size()){
-					EventVo eventVo=eventList.get(position);
-					holder.loadInfo(eventVo, getImageloader(),getDisplayImageOptions(),ctx);
+					holder.loadInfo(eventList.get(position), getImageloader(),getDisplayImageOptions(),ctx);
 				}
 			}
 

@@ -65,8 +65,7 @@ public class NewsReaderListAdapter extends AbstractAdapter {
 		
 				// A position past the end of the list gets a row with no data.
 				if(position<rssList.size()){
-					RssVo rssVo=rssList.get(position);
-					holder.loadInfo(rssVo, getImageloader(),getDisplayImageOptions(),ctx);
+					holder.loadInfo(rssList.get(position), getImageloader(),getDisplayImageOptions(),ctx);
 				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -81,8 +80,7 @@ public class NewsReaderListAdapter extends AbstractAdapter {
 			// A recycled row is bound again so it shows the RSS item at its new position.
 			NewsViewHolder holder=(NewsViewHolder) convertView.getTag();
 			if(position<rssList.size()){
-					RssVo rssVo=rssList.get(position);
-					holder.loadInfo(rssVo, getImageloader(),getDisplayImageOptions(),ctx);
+					holder.loadInfo(rssList.get(position), getImageloader(),getDisplayImageOptions(),ctx);
 			}
 			
 			
