@@ -70,7 +70,7 @@ public class VideoListAdapter extends AbstractAdapter{
 			  
 			  if(position<videoList.size()){
 				
-				  VideoVo videoVo=(VideoVo)videoList.get(position);
+				  VideoVo videoVo=videoList.get(position);
 				  holder.loadInfo(ctx, videoVo, getImageloader(), getDisplayImageOptions());
 				
 			}
@@ -94,7 +94,7 @@ public class VideoListAdapter extends AbstractAdapter{
 		  holder=(VideoViewHolder)convertView.getTag();
 		  
 		  if(position<videoList.size()){
-			  VideoVo videoVo=(VideoVo)videoList.get(position);
+			  VideoVo videoVo=videoList.get(position);
 			  holder.loadInfo(ctx, videoVo, getImageloader(), getDisplayImageOptions());
 		  }
 	  }
