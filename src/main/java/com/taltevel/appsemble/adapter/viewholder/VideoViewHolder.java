@@ -68,8 +68,7 @@ public class VideoViewHolder {
 			// null, the previous text stays.
 			Date tmpDateTime = DateFormat.convertStringtoDate(videoVo.getDurationTime(),"hh:mm:ss");
 			if(tmpDateTime != null){
-				String tmpDurationTime = DateFormat.convertDatetoString(tmpDateTime, "mm:ss");						
-				eDuration.setText(tmpDurationTime);
+				eDuration.setText(DateFormat.convertDatetoString(tmpDateTime, "mm:ss"));
 				eDuration.setTypeface(ThemeManager.getListFont(context));
 			}
 		}

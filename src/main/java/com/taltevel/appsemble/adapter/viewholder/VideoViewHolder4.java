@@ -41,8 +41,7 @@ public class VideoViewHolder4 extends VideoViewHolder{
 			// and typeface of eDuration stay as they were.
 			Date date=DateFormat.convertStringtoDate(videoVo.getDurationTime(),"hh:mm:ss");
 			if(date!=null) {
-				String time=DateFormat.convertDatetoString(date,"mm:ss");
-				eDuration.setText(time);
+				eDuration.setText(DateFormat.convertDatetoString(date,"mm:ss"));
 				eDuration.setTypeface(ThemeManager.getTitleFont(context));
 			}
 		}
