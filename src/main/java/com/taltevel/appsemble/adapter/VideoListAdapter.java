@@ -20,10 +20,10 @@ public class VideoListAdapter extends AbstractAdapter{
 	  private List<VideoVo> videoList;
       private LayoutInflater mInflater ;
       
-    public VideoListAdapter(Context context,Object nonpromoObj){
+    public VideoListAdapter(Context context,Object items){
       super();
 	  mInflater = LayoutInflater.from(context);
-	  videoList=(List<VideoVo>)nonpromoObj;
+	  videoList=(List<VideoVo>)items;
 	  ctx=context;
     }
     

@@ -25,14 +25,14 @@ public class VideoListAdapter1 extends BaseAdapter{
       private int mTo[];
     /**
      * The from array must list the view ids in this order: shadow, icon, title, duration,
-     * uploader. nonpromoObj must be a List of VideoVo, or null.
+     * uploader. items must be a List of VideoVo, or null.
      */
-    public VideoListAdapter1(Context context,int viewRourcesID,Object nonpromoObj,int from[],
+    public VideoListAdapter1(Context context,int viewRourcesID,Object items,int from[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  mViewResourceId = viewRourcesID;
 	  mTo =from;
-	  videoList=(List<VideoVo>)nonpromoObj;
+	  videoList=(List<VideoVo>)items;
 	  this.listFace=listFace;
     }
     

@@ -31,14 +31,14 @@ public class VideoListAdapter2 extends BaseAdapter{
   	  private Context ctx;
     /**
      * The from array must list the view ids in this order: shadow, icon, title, view count, arrow.
-     * nonpromoObj must be a List of VideoVo, or null.
+     * items must be a List of VideoVo, or null.
      */
-    public VideoListAdapter2(Context context,int viewRourcesID,Object nonpromoObj,int from[],
+    public VideoListAdapter2(Context context,int viewRourcesID,Object items,int from[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  mViewResourceId = viewRourcesID;
 	  mTo =from;
-	  videoList=(List<VideoVo>)nonpromoObj;
+	  videoList=(List<VideoVo>)items;
 	  this.listFace=listFace;
 	  this.ctx=context;
 	  
