@@ -25,14 +25,14 @@ public class ProductsListAdapter1 extends BaseAdapter{
       private int mTo[];
       
     /**
-     * The from array must list the view ids in this order: shadow, icon, title, description.
+     * The to array must list the view ids in this order: shadow, icon, title, description.
      * nonpromoObj must be a List of ProductsVo, or null.
      */
-    public ProductsListAdapter1(Context context,int viewRourcesID,Object nonpromoObj,int from[],
+    public ProductsListAdapter1(Context context,int viewRourcesID,Object nonpromoObj,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  mViewResourceId = viewRourcesID;
-	  mTo =from;
+	  mTo =to;
 	  productsList=(List<ProductsVo>)nonpromoObj;
 	  this.listFace=listFace;
     }

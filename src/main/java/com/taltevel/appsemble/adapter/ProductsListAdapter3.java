@@ -30,16 +30,16 @@ public class ProductsListAdapter3 extends AbstractAdapter{
       private int mTo[];
  
       	/**
-      	 * The from array must list the view ids in this order: shadow, icon, title, description,
+      	 * The to array must list the view ids in this order: shadow, icon, title, description,
       	 * date.
       	 */
       	public ProductsListAdapter3(Context context,int viewRourcesID,Object nonpromoObj,
-      			int from[],Typeface listFace){
+      			int to[],Typeface listFace){
       		super();
     	  mInflater = LayoutInflater.from(context);
     	  
     	  mViewResourceId = viewRourcesID;
-    	  mTo =from;
+    	  mTo =to;
     	  
     	  // ctx is the inherited AbstractAdapter field.
     	  ctx=context;

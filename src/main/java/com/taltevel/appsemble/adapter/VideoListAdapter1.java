@@ -24,14 +24,14 @@ public class VideoListAdapter1 extends BaseAdapter{
       private int mViewResourceId;
       private int mTo[];
     /**
-     * The from array must list the view ids in this order: shadow, icon, title, duration,
+     * The to array must list the view ids in this order: shadow, icon, title, duration,
      * uploader. items must be a List of VideoVo, or null.
      */
-    public VideoListAdapter1(Context context,int viewRourcesID,Object items,int from[],
+    public VideoListAdapter1(Context context,int viewRourcesID,Object items,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  mViewResourceId = viewRourcesID;
-	  mTo =from;
+	  mTo =to;
 	  videoList=(List<VideoVo>)items;
 	  this.listFace=listFace;
     }

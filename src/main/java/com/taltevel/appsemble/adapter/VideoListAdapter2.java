@@ -30,14 +30,14 @@ public class VideoListAdapter2 extends BaseAdapter{
   	  private DisplayImageOptions options;
   	  private Context ctx;
     /**
-     * The from array must list the view ids in this order: shadow, icon, title, view count, arrow.
+     * The to array must list the view ids in this order: shadow, icon, title, view count, arrow.
      * items must be a List of VideoVo, or null.
      */
-    public VideoListAdapter2(Context context,int viewRourcesID,Object items,int from[],
+    public VideoListAdapter2(Context context,int viewRourcesID,Object items,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  mViewResourceId = viewRourcesID;
-	  mTo =from;
+	  mTo =to;
 	  videoList=(List<VideoVo>)items;
 	  this.listFace=listFace;
 	  this.ctx=context;
