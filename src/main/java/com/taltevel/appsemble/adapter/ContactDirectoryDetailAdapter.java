@@ -28,10 +28,10 @@ public class ContactDirectoryDetailAdapter extends BaseAdapter{
 	 * items must be a List of ContactDirectoryVo, since the cast is unchecked. to holds two
 	 * TextView ids: to[0] for the title and to[1] for the address.
 	 */
-	public ContactDirectoryDetailAdapter(Context context,int viewRourcesID,Object items,int[] to,Typeface typeface){
+	public ContactDirectoryDetailAdapter(Context context,int viewResourceId,Object items,int[] to,Typeface typeface){
 		super();
 		mInflater=LayoutInflater.from(context);
-		mViewResourceId=viewRourcesID;
+		mViewResourceId=viewResourceId;
 		mTo=to;
 		branchesList=(List<ContactDirectoryVo>)items;
 		listFace=typeface;

@@ -29,10 +29,10 @@ public class ContactDirectoryListAdapter1 extends BaseAdapter {
 	 * items must be a List of ContactDirectoryVo, since the cast is unchecked. typeface is applied
 	 * to both text views.
 	 */
-	public ContactDirectoryListAdapter1(Context context,int viewRourcesID,Object items,Typeface typeface){
+	public ContactDirectoryListAdapter1(Context context,int viewResourceId,Object items,Typeface typeface){
 		super();
 		mInflater=LayoutInflater.from(context);
-		mViewResourceId=viewRourcesID;
+		mViewResourceId=viewResourceId;
 		branchesList=(List<ContactDirectoryVo>)items;
 		listFace=typeface;
 	}

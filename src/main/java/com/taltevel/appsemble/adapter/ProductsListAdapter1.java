@@ -28,10 +28,10 @@ public class ProductsListAdapter1 extends BaseAdapter{
      * The to array must list the view ids in this order: shadow, icon, title, description.
      * nonpromoObj must be a List of ProductsVo, or null.
      */
-    public ProductsListAdapter1(Context context,int viewRourcesID,Object nonpromoObj,int to[],
+    public ProductsListAdapter1(Context context,int viewResourceId,Object nonpromoObj,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
-	  mViewResourceId = viewRourcesID;
+	  mViewResourceId = viewResourceId;
 	  mTo =to;
 	  productsList=(List<ProductsVo>)nonpromoObj;
 	  this.listFace=listFace;

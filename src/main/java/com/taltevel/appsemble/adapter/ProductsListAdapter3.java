@@ -33,12 +33,12 @@ public class ProductsListAdapter3 extends AbstractAdapter{
       	 * The to array must list the view ids in this order: shadow, icon, title, description,
       	 * date.
       	 */
-      	public ProductsListAdapter3(Context context,int viewRourcesID,Object nonpromoObj,
+      	public ProductsListAdapter3(Context context,int viewResourceId,Object nonpromoObj,
       			int to[],Typeface listFace){
       		super();
     	  mInflater = LayoutInflater.from(context);
     	  
-    	  mViewResourceId = viewRourcesID;
+    	  mViewResourceId = viewResourceId;
     	  mTo =to;
     	  
     	  // ctx is the inherited AbstractAdapter field.

@@ -27,10 +27,10 @@ public class VideoListAdapter1 extends BaseAdapter{
      * The to array must list the view ids in this order: shadow, icon, title, duration,
      * uploader. items must be a List of VideoVo, or null.
      */
-    public VideoListAdapter1(Context context,int viewRourcesID,Object items,int to[],
+    public VideoListAdapter1(Context context,int viewResourceId,Object items,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
-	  mViewResourceId = viewRourcesID;
+	  mViewResourceId = viewResourceId;
 	  mTo =to;
 	  videoList=(List<VideoVo>)items;
 	  this.listFace=listFace;

@@ -33,10 +33,10 @@ public class VideoListAdapter2 extends BaseAdapter{
      * The to array must list the view ids in this order: shadow, icon, title, view count, arrow.
      * items must be a List of VideoVo, or null.
      */
-    public VideoListAdapter2(Context context,int viewRourcesID,Object items,int to[],
+    public VideoListAdapter2(Context context,int viewResourceId,Object items,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
-	  mViewResourceId = viewRourcesID;
+	  mViewResourceId = viewResourceId;
 	  mTo =to;
 	  videoList=(List<VideoVo>)items;
 	  this.listFace=listFace;
