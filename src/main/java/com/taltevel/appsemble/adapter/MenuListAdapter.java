@@ -26,10 +26,10 @@ public class MenuListAdapter extends BaseAdapter{
 	 * items must be a List of AppSubVo, since the cast is unchecked. to[0] is the id of the
 	 * headline TextView.
 	 */
-	public MenuListAdapter(Context context,int viewRourcesID,Object items,int[] to,Typeface fonts){
+	public MenuListAdapter(Context context,int viewResourceId,Object items,int[] to,Typeface fonts){
 		super();
 		mInflater=LayoutInflater.from(context);
-		mViewResourceId=viewRourcesID;
+		mViewResourceId=viewResourceId;
 		mTo=to;
 		menuList=(List<AppSubVo>)items;
 		fontType = fonts;

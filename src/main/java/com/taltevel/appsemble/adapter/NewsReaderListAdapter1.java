@@ -29,10 +29,10 @@ public class NewsReaderListAdapter1 extends BaseAdapter {
 	/**
 	 * to holds four view ids in order: shadow image, icon, title and description.
 	 */
-	public NewsReaderListAdapter1(Context context,int viewRourcesID,Object items,int[] to,Typeface typeface){
+	public NewsReaderListAdapter1(Context context,int viewResourceId,Object items,int[] to,Typeface typeface){
 		super();
 		mInflater=LayoutInflater.from(context);
-		mViewResourceId=viewRourcesID;
+		mViewResourceId=viewResourceId;
 		mTo=to;
 		rssList=(List<RssVo>)items;
 		listFace=typeface;

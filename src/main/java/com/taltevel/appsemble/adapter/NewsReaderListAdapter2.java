@@ -34,15 +34,15 @@ public class NewsReaderListAdapter2 extends BaseAdapter{
   	  private Context ctx;
       
 	  /**
-	   * The from array must list the view ids in this order: shadow, icon, title, description,
+	   * The to array must list the view ids in this order: shadow, icon, title, description,
 	   * arrow, date. items is cast unchecked and must be a List of RssVo, or null.
 	   */
-	  public NewsReaderListAdapter2(Context context,int viewRourcesID,Object items,int from[],
+	  public NewsReaderListAdapter2(Context context,int viewResourceId,Object items,int to[],
 			 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  
-	  mViewResourceId = viewRourcesID;
-	  mTo =from;
+	  mViewResourceId = viewResourceId;
+	  mTo =to;
 	  rssList=(List<RssVo>)items;
 	  this.listFace=listFace;
 	  this.ctx=context;

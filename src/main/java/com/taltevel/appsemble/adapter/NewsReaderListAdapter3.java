@@ -27,15 +27,15 @@ public class NewsReaderListAdapter3 extends BaseAdapter{
       private int mTo[];
       
 	  /**
-	   * The from array must list the view ids in this order: shadow, icon, title, description.
+	   * The to array must list the view ids in this order: shadow, icon, title, description.
 	   * items must be a List of RssVo, or null.
 	   */
-	  public NewsReaderListAdapter3(Context context,int viewRourcesID,Object items,int from[],
+	  public NewsReaderListAdapter3(Context context,int viewResourceId,Object items,int to[],
 			 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
 	  
-	  mViewResourceId = viewRourcesID;
-	  mTo =from;
+	  mViewResourceId = viewResourceId;
+	  mTo =to;
 	  rssList=(List<RssVo>)items;
 	  this.listFace=listFace;
 	  

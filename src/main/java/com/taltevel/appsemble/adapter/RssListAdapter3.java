@@ -24,13 +24,13 @@ public class RssListAdapter3 extends BaseAdapter{
       private int mViewResourceId;
       private int mTo[];
     /**
-     * The from array here holds only two ids: the icon first, then the title.
+     * The to array here holds only two ids: the icon first, then the title.
      */
-    public RssListAdapter3(Context context,int viewRourcesID,Object items,int from[],
+    public RssListAdapter3(Context context,int viewResourceId,Object items,int to[],
     		 Typeface listFace){
 	  mInflater = LayoutInflater.from(context);
-	  mViewResourceId = viewRourcesID;
-	  mTo =from;
+	  mViewResourceId = viewResourceId;
+	  mTo =to;
 	  rssList=(List<RssVo>)items;
 	  this.listFace=listFace;
     }
