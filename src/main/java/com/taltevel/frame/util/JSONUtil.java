@@ -184,7 +184,7 @@ public class JSONUtil {
 		} catch (IllegalAccessException e) {
 		} catch (InstantiationException e) {
 		}
-		Class<?> desClass = (Class<?>) beanObject.getClass();
+		Class<?> desClass = beanObject.getClass();
 		Method[] descMethods = desClass.getMethods();
 		for (int i = 0; i < descMethods.length; i++) {
 			Method method = descMethods[i];
@@ -231,7 +231,7 @@ public class JSONUtil {
 					JSONTokener jt = new JSONTokener(jsonStr);
 					JSONArray jsonArray = new JSONArray(jt);
 					for (int idata = 0; idata < jsonArray.length(); idata++) {
-						JSONObject jooo = (JSONObject) jsonArray
+						JSONObject jooo = jsonArray
 								.getJSONObject(idata);
 						// element class taken from the generic type of the getter
 						String className = ((Class<?>) ((ParameterizedType) method
