@@ -165,8 +165,7 @@ public class DateFormat {
 	public static String getTime(long timeMillis) {
 		int theDay = dateToDay(new Date(timeMillis));
 		// For example 2010.09.15.
-		String wantTime = "" + DateFormat.getYear(theDay) + "." + DateFormat.getMD(theDay);
-		return wantTime;
+		return "" + DateFormat.getYear(theDay) + "." + DateFormat.getMD(theDay);
 	}
 
 	/**
@@ -238,10 +237,9 @@ public class DateFormat {
 	public static int getWeek(int day) {
 		_calendar.setTime(DateFormat.dayToDate(day));
 		// Weeks elapsed since the epoch, shifted back by two days
-		int remainder = (int) ((_calendar.getTime().getTime()+rawOffset-2*MSEC_EVERYDAY)/(MSEC_EVERYDAY*7));
 		// Epoch day 0 was a Thursday, so week numbers step up on days 9, 16, 23 and so on, which
 		// are Saturdays. Days 0 and 1 also give 0 because the division truncates toward zero.
-		return remainder;
+		return (int) ((_calendar.getTime().getTime()+rawOffset-2*MSEC_EVERYDAY)/(MSEC_EVERYDAY*7));
 	}
 
 

@@ -235,8 +235,7 @@ public class DateUtil {
 	public static String getYear(Date date){
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		String year = c.get(Calendar.YEAR) +"";
-		return year;
+		return c.get(Calendar.YEAR) +"";
 	}
 	
 	/**
@@ -289,8 +288,7 @@ public class DateUtil {
 		c.setTime(date);
 		// Not zero-padded, so the 5th gives "5".
 		int day = c.get(Calendar.DAY_OF_MONTH);
-		String monthDay = String.valueOf(day);
-		return monthDay;
+		return String.valueOf(day);
 	}
 	
 	/**

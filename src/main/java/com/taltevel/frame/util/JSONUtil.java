@@ -188,7 +188,6 @@ public class JSONUtil {
 		Method[] descMethods = desClass.getMethods();
 		for (int i = 0; i < descMethods.length; i++) {
 			Method method = descMethods[i];
-			String tttm = method.getName();
 			if (!method.getName().startsWith("get")
 					&& !method.getName().startsWith("is"))
 				continue;
@@ -268,16 +267,14 @@ public class JSONUtil {
 						} else if (c.equals(Date.class)) {
 							// Dates travel as epoch milliseconds.
 							result = (Long) jsonObj.get(srcMethodName);
-							Date result1 = new Date(
+							result = new Date(
 									((Long) result).longValue());
-							result = result1;
 						} else if (c.equals(Float.class)) {
 							Log.e(JSONUtil.class.getName(), srcMethodName);
 							// Floats arrive as doubles (or whole numbers) and are narrowed here.
 							result = jsonObj.getDouble(srcMethodName);
-							Float result1 = new Float(
+							result = new Float(
 									((Double) result).doubleValue());
-							result = result1;
 						} else if (c.equals(Double.class)) {
 							result = jsonObj.getDouble(srcMethodName);
 						} else {

@@ -118,8 +118,7 @@ public class PictureUtil {
 		int i=0,n=0;
 		while(iter.hasNext()){
 			XmlMessage xm=iter.next();
-			Drawable draw=xm.getImage();
-			dr[i]=draw;
+			dr[i]=xm.getImage();
 			i++;
 		}
 		// group the images in rows of four

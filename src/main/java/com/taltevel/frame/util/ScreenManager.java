@@ -67,8 +67,7 @@ public class ScreenManager {
 	public SuperActivity currentActivity() {
 		try {
 			// An empty stack throws here and yields null, which is what ends the loops below.
-			SuperActivity activity = activityStack.lastElement();
-			return activity;
+			return activityStack.lastElement();
 		} catch (Exception e) {
 			return null;
 		}

@@ -70,8 +70,7 @@ public class RequestGetLocalXml extends DataHandler {
 		try {
 			// The asset path comes from type, so type "news" reads "rest/news.json" from the app
 			// assets. The url field plays no part here.
-			JSONObject gj = new JSONObject(readJsonFile("rest/"+type+".json"));
-			xmlVector = gj;
+			xmlVector = new JSONObject(readJsonFile("rest/"+type+".json"));
 		} catch (Throwable t) {
 			// Any failure is passed to the listener as the Throwable itself, so callbacks must
 			// check the result's type. This includes the JSONException thrown when readJsonFile
