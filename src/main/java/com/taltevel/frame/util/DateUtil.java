@@ -319,9 +319,9 @@ public class DateUtil {
 	 * @return the time
 	 */
 	public static String getTime(String date){
-		Date qualitydate = DateUtil.getDate(date);
+		Date theDate = DateUtil.getDate(date);
 		Calendar cal1 = Calendar.getInstance();
-		cal1.setTime(qualitydate);
+		cal1.setTime(theDate);
 		String timestr = null;
 		// Only the minute is padded, so 2:05 stays "2:05" and 14:07 gives "14:07".
 		if((cal1.get(Calendar.MINUTE) +"").length()<2){
@@ -392,12 +392,12 @@ public class DateUtil {
 		// 1999 plus 31 + 29. Years before 1900 add no whole years.
 		int [] days = new int[2];
 		int day = 0 ;
-		boolean tip = false;
+		boolean leapYear = false;
 		// 平年还是闰年
 		if (year%4==0&&year%100!=0||year%400==0) {
-			tip = true;
+			leapYear = true;
 		}else{
-			tip = false;
+			leapYear = false;
 		}
 		int sumyearday = 0;
 		for(int i = 1900;i<year;i++){
@@ -425,7 +425,7 @@ public class DateUtil {
 					day = 31;
 					break;
 				case 2: 	
-					if (tip) {
+					if (leapYear) {
 						day = 29;
 					}else{
 						day = 28;

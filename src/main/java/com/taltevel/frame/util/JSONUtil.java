@@ -230,7 +230,7 @@ public class JSONUtil {
 					JSONTokener jt = new JSONTokener(jsonStr);
 					JSONArray jsonArray = new JSONArray(jt);
 					for (int idata = 0; idata < jsonArray.length(); idata++) {
-						JSONObject jooo = jsonArray
+						JSONObject element = jsonArray
 								.getJSONObject(idata);
 						// element class taken from the generic type of the getter
 						String className = ((Class<?>) ((ParameterizedType) method
@@ -238,7 +238,7 @@ public class JSONUtil {
 								.getActualTypeArguments()[0]).getSimpleName();
 						// List elements carry no "clazz"; their type comes from the getter's
 						// generic argument, resolved by simple name under MO_PACKAGES.
-						Object myObj = convertToBean(jooo, className, true);
+						Object myObj = convertToBean(element, className, true);
 						listValues.add(myObj);
 					}
 				} 

@@ -28,7 +28,7 @@ public class ImageGet extends DataHandler {
 	private String imageUrl; // 图片地址
 	private String type; // 数据源类型
 	private boolean isTransLocation;
-	private int tryLotionTimes; // 转换重试的次数
+	private int tryLocationTimes; // 转换重试的次数
 	private int position;
 	/**
 	 * 数据连接时,请调用transLocation()方法
@@ -43,7 +43,7 @@ public class ImageGet extends DataHandler {
 		this.imageUrl = url;
 		this.type = type;
 		this.isTransLocation = false;
-		this.tryLotionTimes = 0;
+		this.tryLocationTimes = 0;
 		this.position = position;
 	}
 	
@@ -71,7 +71,7 @@ public class ImageGet extends DataHandler {
 
 		// A retry starts a new thread on this same object instead of calling back. The flag is
 		// cleared first so that the new run does not retry again unless the flag is set anew.
-		if (isTransLocation && tryLotionTimes < 3) {
+		if (isTransLocation && tryLocationTimes < 3) {
 			isTransLocation = false;
 			transLocation();
 		} else {

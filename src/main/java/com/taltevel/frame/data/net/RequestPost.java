@@ -166,10 +166,10 @@ public class RequestPost extends DataHandler {
 				bytes[n++] = (byte) (0x80 | c & 0x3f);
 			}
 		}
-		byte[] rty = new byte[n];
-		System.arraycopy(bytes, 0, rty, 0, n);
+		byte[] result = new byte[n];
+		System.arraycopy(bytes, 0, result, 0, n);
 		bytes = null;
-		return rty;
+		return result;
 	}
 
 	/**
