@@ -329,9 +329,9 @@ public class DataProcessor implements Runnable {
 		}
 		// get a non-duplicated handler No
 		dataHandlerNo++;
-		DataHandler jsonHandler = new ImageGet(url, position, type, this,dataHandlerNo,listener);
-		jsonHandler.setHandlerType(DataHandler.DataTypeImage);
-		startToProc(jsonHandler);
+		DataHandler imageHandler = new ImageGet(url, position, type, this,dataHandlerNo,listener);
+		imageHandler.setHandlerType(DataHandler.DataTypeImage);
+		startToProc(imageHandler);
 		// "map" entries are cleared by clearMapQueue and all others by clearImageQueue. Both kinds
 		// are also in allQueue.
 		if (imageType.equals("map")) {

@@ -48,12 +48,12 @@ public class PictureUtil {
         }
         return mimeType;
     }
-	public static String getImgUrl(String imgurl){
-		int i=imgurl.indexOf("<img class=\"aligncenter\" src=\"");
+	public static String getImgUrl(String html){
+		int i=html.indexOf("<img class=\"aligncenter\" src=\"");
 		if(i!=-1){
 			// 30 is the length of the marker <img class="aligncenter" src=", so temp starts at the
 			// URL, which runs up to the next quote.
-			String temp=imgurl.substring(i+30);
+			String temp=html.substring(i+30);
 			int j=temp.indexOf("\"");
 			if(j!=-1){
 				return temp.substring(0,j);
@@ -62,11 +62,11 @@ public class PictureUtil {
 		return null;
 	}
 	
-	public static String getPhotoUrl(String imgurl){
-		int i=imgurl.indexOf("<img src=\"");
+	public static String getPhotoUrl(String html){
+		int i=html.indexOf("<img src=\"");
 		if(i!=-1){
 			// 10 is the length of <img src=".
-			String temp=imgurl.substring(i+10);
+			String temp=html.substring(i+10);
 			int j=temp.indexOf("\"");
 			if(j!=-1){
 				return temp.substring(0,j);
@@ -76,11 +76,11 @@ public class PictureUtil {
 		
 	}
 	
-	public static String getComingEventUrl(String url){
-		int i=url.indexOf("<a href=\"");
+	public static String getComingEventUrl(String html){
+		int i=html.indexOf("<a href=\"");
 		if(i!=-1){
 			// 9 is the length of <a href=".
-			String temp=url.substring(i+9);
+			String temp=html.substring(i+9);
 			int j=temp.indexOf("\"");
 			if(j!=-1){
 				return temp.substring(0,j);

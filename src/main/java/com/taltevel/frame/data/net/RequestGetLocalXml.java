@@ -65,22 +65,22 @@ public class RequestGetLocalXml extends DataHandler {
 	 */
 	public void run() {
 		// Load the local JSON asset
-		Object xmlVector = null;
+		Object result = null;
 
 		try {
 			// The asset path comes from type, so type "news" reads "rest/news.json" from the app
 			// assets. The url field plays no part here.
-			xmlVector = new JSONObject(readJsonFile("rest/"+type+".json"));
+			result = new JSONObject(readJsonFile("rest/"+type+".json"));
 		} catch (Throwable t) {
 			// Any failure is passed to the listener as the Throwable itself, so callbacks must
 			// check the result's type. This includes the JSONException thrown when readJsonFile
 			// returned "".
-			xmlVector = t;
+			result = t;
 		}
 
 		// Find callback listener
 		if (dataProc.checkNoCancelQueue(super.getDataHandlerNo())) {
-			getCallbackListener().callback(type, position, xmlVector);
+			getCallbackListener().callback(type, position, result);
 		}
 
 	}// end run()

@@ -54,18 +54,18 @@ public class RequestNewsLetterPost extends DataHandler {
 	 */
 	public void run() {
 		// Send post
-		Object xmlVector = null;
+		Object result = null;
 
 		try {
-			xmlVector = post(name, email, url);
+			result = post(name, email, url);
 		} catch (Throwable t) {
-			xmlVector = t;
+			result = t;
 		}
 
 		// Find callback listener
 		if (dataProc.checkNoCancelQueue(super.getDataHandlerNo())) {
 			// position is always 0 here. The result is "ok", "", null or a Throwable.
-			getCallbackListener().callback(type, 0, xmlVector);
+			getCallbackListener().callback(type, 0, result);
 		}
 
 	}// end run()

@@ -53,18 +53,18 @@ public class RequestPost extends DataHandler {
 	 */
 	public void run() {
 		// Send request
-		Object xmlVector = null;
+		Object result = null;
 
 		try {
-			xmlVector = post(data, url);
+			result = post(data, url);
 		} catch (Throwable t) {
-			xmlVector = t;
+			result = t;
 		}
 
 		// Find callback listener
 		if (dataProc.checkNoCancelQueue(super.getDataHandlerNo())) {
 			// position is always 0 here. The result is a JSONObject, null or a Throwable.
-			getCallbackListener().callback(type, 0, xmlVector);
+			getCallbackListener().callback(type, 0, result);
 		}
 
 	}// end run()
