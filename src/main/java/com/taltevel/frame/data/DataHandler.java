@@ -19,7 +19,7 @@ public abstract class DataHandler implements Runnable {
 	// /////////////////http相关/////////////////////////////
 	protected HttpClient hc;
 	/**
-	 * ThreadManager routes DataTypeImage handlers to async2 and every other type to async1.
+	 * ThreadManager routes DataTypeImage handlers to imageProcessor and every other type to requestProcessor.
 	 */
 	private int DataHandlerType;
 
