@@ -574,7 +574,7 @@ public class DateUtil {
 	 * @param timeZoneDate the time zone date
 	 * @return the day and month
 	 */
-	public static String getWYD(String timeZoneDate) {
+	public static String getDM(String timeZoneDate) {
 		Date date = DateUtil.getDate(timeZoneDate);
 		// getMonth(Date) adds no period, so the result looks like "15,Sep".
 		return DateUtil.getMonthDay(date) + "," + DateUtil.getMonth(date);
