@@ -163,7 +163,7 @@ public class MainActivity extends SuperActivity {
 	private void requestInfo() {
 		
 		Log.v("Create", "RequestInfo");
-		showDialog(1);
+		showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		int width = this.getWindowManager().getDefaultDisplay().getWidth();
 		int height = this.getWindowManager().getDefaultDisplay().getHeight();

@@ -66,7 +66,7 @@ public class PageAboutActivity extends SuperActivity {
 
 	private void requestAbout(){
 
-		showDialog(1);
+		showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		String url = new StringBuilder(String.valueOf(Const.SERVER_URL))
 		.append("rest/")

@@ -143,7 +143,7 @@ public class PageAppointmentActivity extends SuperActivity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-			case 5:
+			case QUIT_SYSTEM_DIALOG:
 				if(progressDialog!=null){
 					progressDialog.dismiss();
 				}

@@ -107,7 +107,7 @@ public class PageContactDirectoryListActivity extends SuperActivity implements V
 	 * dialog shown here.
 	 */
 	private void requestContactDirectory() {
-		this.showDialog(1);
+		this.showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		String url = Const.SERVER_URL + "rest/" + Const.restCode + "?aid="
 				+ 92 + "&mid=" + Const.applicationMID;

@@ -82,7 +82,7 @@ public class PageContactUsActivity extends SuperActivity {
 	 * The tag "contactUs" must match the branch in callback, which also dismisses this dialog.
 	 */
 	private void requestContactUs() {
-		this.showDialog(1);
+		this.showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		String url = Const.SERVER_URL + "rest/" + Const.restCode + "?aid="
 				+ 92 + "&mid=" + Const.applicationMID;

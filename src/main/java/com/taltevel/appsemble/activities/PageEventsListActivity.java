@@ -94,7 +94,7 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 	}
 
 	private void requestEvents(int page) {
-		showDialog(1);
+		showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		String url = Const.SERVER_URL + "rest/" + Const.restCode + "?aid=" + 92 + "&mid=" + Const.applicationMID + "&page="
 				+ page + "&pcode=Android" + "&sw=" + DataModel.ScreenWidth + "&sh=" + DataModel.ScreenHeight + "&rpp="

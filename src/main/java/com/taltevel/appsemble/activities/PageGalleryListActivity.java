@@ -63,7 +63,7 @@ public class PageGalleryListActivity extends SuperActivity {
 	}
 
 	private void requestGallery() {
-		showDialog(1);
+		showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		String url = Const.SERVER_URL + "rest/" + Const.restCode + "?aid=" + 92 + "&mid=" + Const.applicationMID;
 		HttpConnectionManager.addHttpConnRequest(this, url, 0, "gallery", this);

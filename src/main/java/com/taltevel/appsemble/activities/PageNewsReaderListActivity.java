@@ -116,7 +116,7 @@ public class PageNewsReaderListActivity extends SuperActivity implements View.On
 	
 
  	private void requestRss(){
-  		showDialog(1);
+  		showDialog(LOADING_DIALOG);
   		DataProcessor.clearHandler();
   		String url = Const.SERVER_URL+"rest/"+Const.restCode+"?aid="+92+"&mid="+Const.applicationMID;
   				

@@ -58,7 +58,7 @@ public class PagePreferenceActivity extends SuperActivity {
 	}
 	
 	private void requestProducts(){
-		this.showDialog(1);
+		this.showDialog(LOADING_DIALOG);
     	DataProcessor.clearHandler();
     	HttpConnectionManager.addHttpConnRequest(this, Const.SERVER_URL, 0, "products",this);// 开始HTTP连接请求
 	}

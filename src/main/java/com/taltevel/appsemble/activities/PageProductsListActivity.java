@@ -137,7 +137,7 @@ public class PageProductsListActivity extends SuperActivity implements OnTouchLi
 
 	private void requestProducts() {
 
-		showDialog(1);
+		showDialog(LOADING_DIALOG);
 
 		DataProcessor.clearHandler();
 

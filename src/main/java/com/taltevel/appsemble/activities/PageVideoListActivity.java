@@ -54,7 +54,7 @@ public class PageVideoListActivity extends SuperActivity {
 	}
 
 	private void requestVideo() {
-		showDialog(1);
+		showDialog(LOADING_DIALOG);
 		DataProcessor.clearHandler();
 		String url = Const.SERVER_URL + "rest/" + Const.restCode + "?aid=" + 92 + "&mid=" + Const.applicationMID;
 		DataProcessor.getInstance().reqVideoProcXml(url, "video", 0, this);
