@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -467,7 +468,7 @@ public abstract class SuperActivity extends Activity implements
 			// preferences (mode 0).
 			SessionStore.save(Const.mFacebook, SuperActivity.this);
 			SharedPreferences sharedata = SuperActivity.this
-					.getSharedPreferences("data", 0);
+					.getSharedPreferences("data", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedata.edit();
 			editor.putBoolean("fb_is_login", true);
 			editor.commit();
@@ -489,7 +490,7 @@ public abstract class SuperActivity extends Activity implements
 			// On logout the stored session is cleared and the login flag is reset to false.
 			SessionStore.clear(SuperActivity.this);
 			SharedPreferences sharedata = SuperActivity.this
-					.getSharedPreferences("data", 0);
+					.getSharedPreferences("data", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedata.edit();
 			editor.putBoolean("fb_is_login", false);
 			editor.commit();
@@ -539,7 +540,7 @@ public abstract class SuperActivity extends Activity implements
 			SessionStore.save(Const.mFacebook, SuperActivity.this);
 
 			SharedPreferences sharedata = SuperActivity.this
-					.getSharedPreferences("data", 0);
+					.getSharedPreferences("data", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedata.edit();
 			editor.putBoolean("fb_is_login", true);
 			editor.commit();
@@ -576,7 +577,7 @@ public abstract class SuperActivity extends Activity implements
 
 			SessionStore.save(Const.mFacebook, SuperActivity.this);
 			SharedPreferences sharedata = SuperActivity.this
-					.getSharedPreferences("data", 0);
+					.getSharedPreferences("data", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedata.edit();
 			editor.putBoolean("fb_is_login", false);
 			// Only the flag is reset here; the saved session is rewritten rather than cleared.
