@@ -133,7 +133,7 @@ public class PageContactDirectoryListActivity extends SuperActivity implements V
 						int position, long id) {
 					// Position indexes the same list the adapter was built from. The chosen entry
 					// is handed over through DataModel, not through the intent.
-					DataModel.tempContactDirectoryVo = (ContactDirectoryVo) DataModel
+					DataModel.tempContactDirectoryVo = DataModel
 							.getBranchesData().get(position);
 					Intent it = new Intent(
 							PageContactDirectoryListActivity.this,

@@ -132,7 +132,7 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (position > DataModel.getEventData().size()) return;
-					DataModel.tempEventVo = (EventVo) DataModel.getEventData().get(position - 1);
+					DataModel.tempEventVo = DataModel.getEventData().get(position - 1);
 					DataModel.tempDrawable = null;
 					DataModel.tempImage = null;
 
@@ -225,7 +225,7 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 						if (pageIndex != 1)
 							for (int i = 0; i < DataModel.getEventData().size(); i++) {
 								DataModel.newsDraws.add(null);
-								list.add((EventVo) DataModel.getEventData().get(i));
+								list.add(DataModel.getEventData().get(i));
 							}
 
 						for (int i = 0; i < size; i++) {

@@ -191,9 +191,9 @@ public class PageNewsReaderDetailActivity extends SuperActivity  {
 		if (b != null) {
         	int value = b.getInt("position");
 
-			rssTitle.setText(((RssVo) DataModel.getRssData().get(value)).getTitle2());
+			rssTitle.setText(DataModel.getRssData().get(value).getTitle2());
 			rssTitle.setTypeface(listFace);
-			rssDate.setText(DateUtil.getUIDateTime(((RssVo) DataModel.getRssData().get(value)).getPublishDate()));
+			rssDate.setText(DateUtil.getUIDateTime(DataModel.getRssData().get(value).getPublishDate()));
 			rssDate.setTypeface(listFace);
 		}
 	}

@@ -138,7 +138,7 @@ public class PageNewsReaderListActivity extends SuperActivity implements View.On
 	      			rssView.setAdapter(adapter);
 	      			rssView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	      				public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowid) {
-	      					DataModel.tempRssContent = ((RssVo) DataModel.getRssData().get(position)).getContent();
+	      					DataModel.tempRssContent = DataModel.getRssData().get(position).getContent();
 	      					Intent it = new Intent(PageNewsReaderListActivity.this, PageNewsReaderDetailActivity.class);
 	      					it.putExtra("position", position);
 	      					startActivity(it);
@@ -154,7 +154,7 @@ public class PageNewsReaderListActivity extends SuperActivity implements View.On
       	  		
       	  	    listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     	  	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	  	        	DataModel.tempRssContent = ((RssVo) DataModel.getRssData().get(position)).getContent();
+    	  	        	DataModel.tempRssContent = DataModel.getRssData().get(position).getContent();
     	  	        	Intent it = new Intent(PageNewsReaderListActivity.this,PageNewsReaderDetailActivity.class);
     	  	        	it.putExtra("position", position); 
     	  	        	startActivity(it);

@@ -387,9 +387,9 @@ public class PageProductsListActivity extends SuperActivity implements OnTouchLi
 
 	@Override
 	public void setListener() {
-		superLayout.setOnClickListener((OnClickListener) this);
-		superRefresh.setOnClickListener((OnClickListener) this);
-		superMenu.setOnClickListener((OnClickListener) this);
+		superLayout.setOnClickListener(this);
+		superRefresh.setOnClickListener(this);
+		superMenu.setOnClickListener(this);
 	}
 
 	@Override
