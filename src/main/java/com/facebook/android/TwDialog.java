@@ -227,8 +227,7 @@ public class TwDialog extends Activity {
 		try {
 			System.out.println("provider value-0:  " + Const.provider);
 			// The current time in millis is appended so repeated posts of the same text differ.
-			String src = content + System.currentTimeMillis();
-			Const.twitter.updateStatus(src);
+			Const.twitter.updateStatus(content + System.currentTimeMillis());
 		} catch (Exception e) {
 			return false;
 		}
@@ -246,8 +245,7 @@ public class TwDialog extends Activity {
 			final AccessToken accessToken = new AccessToken(Const.consumer.getToken(), Const.consumer.getTokenSecret());
 			Const.twitter.setOAuthConsumer(Const.CONSUMER_KEY, Const.CONSUMER_SECRET); 
 			Const.twitter.setOAuthAccessToken(accessToken);
-			String status = content;
-			Const.twitter.updateStatus(status);
+			Const.twitter.updateStatus(content);
 		} catch (Exception e) {
 			return false;
 		}
@@ -298,8 +296,7 @@ public class TwDialog extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			int vid = v.getId();
-			switch (vid) {
+			switch (v.getId()) {
 			case R.id.twitter_close:
 				alertDialog.cancel();
 				// Reports 10 as the result code to the caller.

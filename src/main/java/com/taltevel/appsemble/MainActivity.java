@@ -185,8 +185,7 @@ public class MainActivity extends SuperActivity {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public void callback(String pageId, int eventId, Object obj) {
-		String logstr = pageId + ":" + obj;
-		Log.v("callback", logstr);
+		Log.v("callback", pageId + ":" + obj);
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		
@@ -214,8 +213,7 @@ public class MainActivity extends SuperActivity {
 							AppSubVo tempAppointment = new AppSubVo();
 							tempAppointment.setCode("appointment");
 							tempAppointment.setSubId(11234L);
-							String title = this.getResources().getString(R.string.appointment_title);
-							tempAppointment.setHeadline(title);
+							tempAppointment.setHeadline(this.getResources().getString(R.string.appointment_title));
 							tempAppointment.setLayout("layout0"+LayoutManager.getCurrentLayout());
 							appSubs.add(Math.min(2, appSubs.size()), tempAppointment);
 						}

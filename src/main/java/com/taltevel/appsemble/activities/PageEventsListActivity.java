@@ -3,7 +3,6 @@ package com.taltevel.appsemble.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -243,11 +242,9 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 			}
 		} else if ("image".equals(type)) {
 			if (obj instanceof byte[]) {
-				byte[] temp = (byte[]) obj;
-				Bitmap tempBitmap = ImageUtil.Byte2Bitmap(temp, this);
+				Bitmap tempBitmap = ImageUtil.Byte2Bitmap((byte[]) obj, this);
 				if (tempBitmap != null) {
-					Drawable tempDraw = new BitmapDrawable(tempBitmap);
-					DataModel.newsDraws.set(position, tempDraw);
+					DataModel.newsDraws.set(position, new BitmapDrawable(tempBitmap));
 					handler.sendEmptyMessage(LIST_DATA_CHANGED);
 				}
 			}

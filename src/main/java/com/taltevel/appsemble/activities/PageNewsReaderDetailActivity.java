@@ -121,8 +121,7 @@ public class PageNewsReaderDetailActivity extends SuperActivity  {
   			// process images
   			else if("image".equals(strCallbackFrom)){
   				if(obj instanceof byte[]){
-  					byte[] bytes = (byte[])obj;
-  					Bitmap tempBitmap = ImageUtil.Byte2Bitmap(bytes, this);
+  					Bitmap tempBitmap = ImageUtil.Byte2Bitmap((byte[])obj, this);
   					if(tempBitmap!=null){
   						DataModel.rssDraws[position] = new BitmapDrawable(tempBitmap);
   						handler.sendEmptyMessage(LIST_DATA_CHANGED);

@@ -201,8 +201,7 @@ public class PageNewsReaderListActivity extends SuperActivity implements View.On
 			// process images
 			else if("image".equals(strCallbackFrom)){
 				if(obj instanceof byte[]){
-					byte[] bytes = (byte[])obj;
-					Bitmap tempBitmap = ImageUtil.Byte2Bitmap(bytes, this);
+					Bitmap tempBitmap = ImageUtil.Byte2Bitmap((byte[])obj, this);
 					if(tempBitmap!=null){
 						DataModel.rssDraws[position] = new BitmapDrawable(tempBitmap);
 						handler.sendEmptyMessage(LIST_DATA_CHANGED);

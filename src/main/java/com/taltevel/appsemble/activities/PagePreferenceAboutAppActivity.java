@@ -143,8 +143,7 @@ public class PagePreferenceAboutAppActivity extends SuperActivity implements Vie
 			
 		}else if("image".equals(type)){	
 			if(obj instanceof byte[]){
-				byte[] data = (byte[]) obj;
-				Bitmap tempBitmap = ImageUtil.Byte2Bitmap(data, this);
+				Bitmap tempBitmap = ImageUtil.Byte2Bitmap((byte[]) obj, this);
 				if (tempBitmap != null) {	
 		 			DataModel.productsDraws[position] = new BitmapDrawable(tempBitmap);
 		 			handler.sendEmptyMessage(LIST_DATA_CHANGED);

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -61,8 +60,7 @@ public class PageProductsDetailActivity extends SuperActivity {
 	public void callback(String type, int position, Object obj) {
 		if("image".equals(type)){	
 			if(obj instanceof byte[]){
-				byte[] data = (byte[]) obj;
-				Bitmap tempBitmap = ImageUtil.Byte2Bitmap(data, this);
+				Bitmap tempBitmap = ImageUtil.Byte2Bitmap((byte[]) obj, this);
 				if(tempBitmap != null){				
 		 			DataModel.tempImage = new BitmapDrawable(tempBitmap);
 		 			handler.sendEmptyMessage(DETAIL_IMAGE_HANDLE);
@@ -82,9 +80,7 @@ public class PageProductsDetailActivity extends SuperActivity {
             		int imageWidth = bd.getBitmap().getWidth();          
             		float scale = (float) screenwidth/imageWidth;
             		int convertedHeight = (int) (bd.getBitmap().getHeight() * scale);  
-            		ViewGroup.LayoutParams  para;
-            		para = imgView.getLayoutParams();
-            		para.height = convertedHeight;
+            		imgView.getLayoutParams().height = convertedHeight;
             		break;
             }
     	  imgView.setImageDrawable(DataModel.tempImage);

@@ -161,8 +161,7 @@ public class PageProductsListActivity extends SuperActivity implements OnTouchLi
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtil.getUIUpdatedTime(new Date());
-				mPullRefreshListView.setLastUpdatedLabel("Last Updated " + label);
+				mPullRefreshListView.setLastUpdatedLabel("Last Updated " + DateUtil.getUIUpdatedTime(new Date()));
 				requestProducts();
 			}
 		});

@@ -273,8 +273,7 @@ public abstract class SuperActivity extends Activity implements
 				progressDialog.dismiss();
 			}
 			progressDialog = new ProgressDialog(this);
-			String message = getResources().getString(R.string.loading);
-			progressDialog.setMessage(message);
+			progressDialog.setMessage(getResources().getString(R.string.loading));
 			progressDialog.setOnKeyListener(dialogListener);
 			dialog = progressDialog;
 			break;
@@ -283,8 +282,7 @@ public abstract class SuperActivity extends Activity implements
 				progressDialog.dismiss();
 			}
 			progressDialog = new ProgressDialog(this);
-			String message_ = StringUtil.getText("::text_load");
-			progressDialog.setMessage(message_);
+			progressDialog.setMessage(StringUtil.getText("::text_load"));
 			progressDialog.setOnKeyListener(dialogListener);
 			dialog = progressDialog;
 			break;
