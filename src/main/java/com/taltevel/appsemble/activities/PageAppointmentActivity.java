@@ -147,9 +147,9 @@ public class PageAppointmentActivity extends SuperActivity{
 				if(progressDialog!=null){
 					progressDialog.dismiss();
 				}
-				AppInfoVo appsubVo = DataModel.getTempAppInfoVo(this);
+				AppInfoVo appInfoVo = DataModel.getTempAppInfoVo(this);
 				alertDialog = new AlertDialog.Builder(this)
-							.setTitle(appsubVo.getName())
+							.setTitle(appInfoVo.getName())
 							.setMessage("Do you want to quit the application?")
 							.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface arg0, int arg1) {
@@ -172,9 +172,9 @@ public class PageAppointmentActivity extends SuperActivity{
 	}
 	
 	public void showAlertDialog(String message){
-		AppInfoVo appsubVo = DataModel.getTempAppInfoVo(this);
+		AppInfoVo appInfoVo = DataModel.getTempAppInfoVo(this);
 		TextView titleView = new TextView(this);
-		titleView.setText(appsubVo.getName());
+		titleView.setText(appInfoVo.getName());
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setPadding(10, 10, 10, 10);
@@ -230,7 +230,7 @@ public class PageAppointmentActivity extends SuperActivity{
 		superLayout.setOnClickListener(this);
 		superRefresh.setOnClickListener(this);
 		superMenu.setOnClickListener(this);
-		final AppInfoVo appsubVo = DataModel.getTempAppInfoVo(this);
+		final AppInfoVo appInfoVo = DataModel.getTempAppInfoVo(this);
 		submit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -276,7 +276,7 @@ public class PageAppointmentActivity extends SuperActivity{
 				html.append("Date: "+DateFormat.convertDatetoString(reserveDate,"dd MMMM yyyy")+"<br>")
 				.append("Time: "+DateFormat.convertDatetoString(reserveDate,"HH:mm")+"<br><br>")
 				.append("Comments: "+commentEditText.getText()+"<br><br>")
-				.append("["+getResources().getString(R.string.email_via_key)+" via "+getResources().getString(R.string.app_name)+" Android App v"+appsubVo.getBuildVersion()+"]");
+				.append("["+getResources().getString(R.string.email_via_key)+" via "+getResources().getString(R.string.app_name)+" Android App v"+appInfoVo.getBuildVersion()+"]");
 		        html.append("</div>")
 				.append("</body></html>");
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject_key));
