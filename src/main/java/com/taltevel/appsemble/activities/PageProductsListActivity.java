@@ -314,14 +314,14 @@ public class PageProductsListActivity extends SuperActivity implements OnTouchLi
 	}
 
 	@Override
-	public void callback(String tabId, int currentState, Object retObj) {
+	public void callback(String type, int position, Object retObj) {
 
 		// The dialog opened in requestProducts is dismissed before the result is handled, whatever
 		// that result is.
 		if (progressDialog != null)
 			progressDialog.dismiss();
 
-		if ("products".equals(tabId)) {
+		if ("products".equals(type)) {
 			if (retObj instanceof JSONObject) {
 				JSONObject object = (JSONObject) retObj;
 				// If "data" is missing or an item fails to parse, the exception is only printed.
@@ -345,15 +345,15 @@ public class PageProductsListActivity extends SuperActivity implements OnTouchLi
 					e.printStackTrace();
 				}
 			}
-		} else if ("image".equals(tabId)) {
+		} else if ("image".equals(type)) {
 
 			if (retObj instanceof byte[]) {
 				Bitmap tempBitmap = ImageUtil.Byte2Bitmap((byte[]) retObj,
 						PageProductsListActivity.this);
 				if (tempBitmap != null) {
-					// For image results, currentState is used as the slot index in
+					// For image results, position is used as the slot index in
 					// DataModel.productsDraws. A bitmap that fails to decode is ignored.
-					DataModel.productsDraws[currentState] = new BitmapDrawable(tempBitmap);
+					DataModel.productsDraws[position] = new BitmapDrawable(tempBitmap);
 					handler.sendEmptyMessage(LIST_DATA_CHANGED);
 
 				}
