@@ -310,51 +310,51 @@ public class PageEventsListActivity extends SuperActivity implements View.OnTouc
 	}
 
 	protected Animation inFromDownAnimation() {
-		Animation inFromRight = new TranslateAnimation(
+		Animation inFromDown = new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f, 
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, +1.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f
 				);
-		inFromRight.setDuration(durationTime);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		inFromDown.setDuration(durationTime);
+		inFromDown.setInterpolator(new AccelerateInterpolator());
+		return inFromDown;
 	}
 
 	protected Animation outToUpAnimation() {
-		Animation outtoLeft = new TranslateAnimation(
+		Animation outToUp = new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, -1.0f
 				);
-		outtoLeft.setDuration(durationTime);
-		outtoLeft.setInterpolator(new AccelerateInterpolator());
-		return outtoLeft;
+		outToUp.setDuration(durationTime);
+		outToUp.setInterpolator(new AccelerateInterpolator());
+		return outToUp;
 	}
 
 	protected Animation inFromUpAnimation() {
-		Animation inFromLeft = new TranslateAnimation(
+		Animation inFromUp = new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, -1.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f
 				);
-		inFromLeft.setDuration(durationTime);
-		inFromLeft.setInterpolator(new AccelerateInterpolator());
-		return inFromLeft;
+		inFromUp.setDuration(durationTime);
+		inFromUp.setInterpolator(new AccelerateInterpolator());
+		return inFromUp;
 	}
 
 	protected Animation outToDownAnimation() {
-		Animation outtoRight = new TranslateAnimation(
+		Animation outToDown = new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, +1.0f
 				);
-		outtoRight.setDuration(durationTime);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		outToDown.setDuration(durationTime);
+		outToDown.setInterpolator(new AccelerateInterpolator());
+		return outToDown;
 	}
 
 	@Override
