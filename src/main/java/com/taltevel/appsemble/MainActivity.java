@@ -239,16 +239,16 @@ public class MainActivity extends SuperActivity {
 									if (clazz != null) {
 										DataModel.tempTitle = tempAppSubVo
 												.getHeadline();
-										String layoutStr1 = tempAppSubVo
+										String layoutStr = tempAppSubVo
 												.getLayout();
 										// the layout number follows the "layout" prefix
-										int index = layoutStr1
+										int index = layoutStr
 												.indexOf("layout");
-										layoutStr1 = layoutStr1
+										layoutStr = layoutStr
 												.substring(index + 6);
-										Log.e(TAG, "layoutStr:" + layoutStr1);
+										Log.e(TAG, "layoutStr:" + layoutStr);
 										int layoutInt = Integer
-												.parseInt(layoutStr1);
+												.parseInt(layoutStr);
 										Log.e(TAG, "layoutInt:" + layoutInt);
 										// These globals must be set before startActivity, as the
 										// opened page reads them.
