@@ -324,11 +324,11 @@ public class TwDialog extends Activity {
 
 	
 	/**
-	 * Masking with MAX_VALUE clears the sign bit, so the result is in [0, p_oldRandom-1]. For
+	 * Masking with MAX_VALUE clears the sign bit, so the result is in [0, bound-1]. For
 	 * example, -5 & MAX_VALUE = 2147483643, and 2147483643 % 999 = 276. A zero argument throws
 	 * ArithmeticException.
 	 */
-	static int getRandom(final int p_oldRandom) {
-        return (rdm.nextInt() & Integer.MAX_VALUE)%p_oldRandom;
+	static int getRandom(final int bound) {
+        return (rdm.nextInt() & Integer.MAX_VALUE)%bound;
     }
 }
