@@ -96,7 +96,7 @@ public class TwDialog extends Activity {
 		} else if("post".equals(actionType)) {
 			// A post with no stored verifier goes through OAuth first. Otherwise the compose
 			// dialog opens directly.
-			if(Const.twitter_is_value == null || "".equals(Const.twitter_is_value)) {
+			if(Const.twitter_verifier == null || "".equals(Const.twitter_verifier)) {
 				askOAuth();
 			} else 
 				alertDialog.show();
@@ -171,10 +171,10 @@ public class TwDialog extends Activity {
 		    	if(index != -1) {
 		    		// The +1 skips the '=' after the 14-character name. For
 		    		// "...&oauth_verifier=xyz" this gives "xyz".
-		    		Const.twitter_is_value = url.substring(index + "oauth_verifier".length() + 1);
+		    		Const.twitter_verifier = url.substring(index + "oauth_verifier".length() + 1);
 		    		Const.twitter_is_login = true;
 		    	}
-		    	if(Const.twitter_is_value == null && mListener != null) 
+		    	if(Const.twitter_verifier == null && mListener != null) 
 					mListener.onFacebookError(new FacebookError("error"));
 			} else if (!url.startsWith(Const.CALLBACK_URL)) {
 		        // Pages containing "touch" load in place. Other http/https links open in an
@@ -312,7 +312,7 @@ public class TwDialog extends Activity {
 				if("post".equals(actionType))
 					posted = post2Content(content + "\n" + " " + getRandom(999), "");
 				else 
-					posted = postContent(content + "\n" + " " + getRandom(999), Const.twitter_is_value);
+					posted = postContent(content + "\n" + " " + getRandom(999), Const.twitter_verifier);
 				alertDialog.cancel();
 				appDialog.cancel();
 				Toast.makeText(TwDialog.this, posted ? "Post successfully!" : "Post failed!", Toast.LENGTH_LONG).show();

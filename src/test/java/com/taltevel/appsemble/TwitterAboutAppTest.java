@@ -50,7 +50,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		XmlMessage item = new XmlMessage();
 		item.setTitle("Our new menu");
 		Const.postFacebookItem = item;
-		Const.twitter_is_value = null;
+		Const.twitter_verifier = null;
 		Const.twitter_is_login = false;
 		Const.twitter = new Twitter();
 		Const.provider = new OAuthProvider("http://localhost/oauth/authorize");
@@ -96,7 +96,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 
 	@Test
 	public void postWithVerifierPublishesTheItemAndCloses() {
-		Const.twitter_is_value = "verifier1";
+		Const.twitter_verifier = "verifier1";
 		TwDialog tw = twitter("post");
 		compose().findViewById(R.id.twitter_publish).performClick();
 		assertEquals(1, tweets().size());
@@ -107,7 +107,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 
 	@Test
 	public void closeSetsResultTenAndFinishes() {
-		Const.twitter_is_value = "verifier1";
+		Const.twitter_verifier = "verifier1";
 		TwDialog tw = twitter("post");
 		compose().findViewById(R.id.twitter_close).performClick();
 		assertEquals(10, shadowOf(tw).getResultCode());
@@ -146,7 +146,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		WebView web = web(tw.getWindow().getDecorView());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
 				Const.CALLBACK_URL + "?oauth_token=request-1&oauth_verifier=abc"));
-		assertEquals("abc", Const.twitter_is_value);
+		assertEquals("abc", Const.twitter_verifier);
 		assertTrue(Const.twitter_is_login);
 		compose().findViewById(R.id.twitter_publish).performClick();
 		assertEquals(1, tweets().size());
@@ -162,7 +162,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 		assertFalse(client(tw).shouldOverrideUrlLoading(web, "https://mobile.twitter.com/touch/session/new"));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(client(tw).shouldOverrideUrlLoading(web, Const.CALLBACK_URL + "?denied=request-1"));
-		assertNull(Const.twitter_is_value);
+		assertNull(Const.twitter_verifier);
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class TwitterAboutAppTest extends ServerTestBase {
 				throw new IllegalStateException("no network");
 			}
 		};
-		Const.twitter_is_value = "verifier1";
+		Const.twitter_verifier = "verifier1";
 		twitter("post");
 		compose().findViewById(R.id.twitter_publish).performClick();
 		assertEquals("Post failed!", ShadowToast.getTextOfLatestToast());

@@ -39,5 +39,5 @@ public class Const {
 	public static OAuthProvider provider = new OAuthProvider("http://localhost/oauth/authorize");
 	public static boolean twitter_is_login = false;
 	// the oauth_verifier of the signed-in user
-	public static String twitter_is_value;
+	public static String twitter_verifier;
 }
